@@ -1,0 +1,107 @@
+package app.swipe;
+
+import android.graphics.Canvas;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.f_2;
+
+/**
+ * Encapsulates swipe gestures and movements on a RecyclerView's items,
+ * interpreting user movements and calling the appropriate listener
+ * methods to reflect the changes.
+ */
+public class SwipeCallback extends f_2.f_3 {
+
+    /**
+     * The listener is kept for the callback's lifetime and receives every move, swipe and state
+     * change.
+     */
+    private SwipeActionListener listener;
+
+    public SwipeCallback(SwipeActionListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public int k(RecyclerView recyclerView, RecyclerView.d0 viewHolder) {
+        // up and down for both dragging and swiping
+        return t(3, 3);
+    }
+
+    /**
+     * Accepts every move: the listener gets both positions and true is returned without checking
+     * them.
+     */
+    @Override
+    public boolean y(RecyclerView recyclerView, RecyclerView.d0 viewHolder, RecyclerView.d0 target) {
+        listener.onItemMoved(viewHolder.j(), target.j());
+        return true;
+    }
+
+    /**
+     * The swipe direction is ignored; every swipe reaches the listener as onItemSwiped with the
+     * holder's position.
+     */
+    @Override
+    public void B(RecyclerView.d0 viewHolder, int swipeDir) {
+        listener.onItemSwiped(viewHolder.j());
+    }
+
+    @Override
+    public void A(RecyclerView.d0 viewHolder, int actionState) {
+        listener.onItemSelected(viewHolder, actionState);
+    }
+
+    @Override
+    public void u(Canvas c, RecyclerView recyclerView, RecyclerView.d0 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        // fade the item out while it is being swiped
+        if (actionState == 1) {
+            float width = recyclerView.getWidth();
+            // Alpha falls linearly with swipe distance across the list width: width 1000 and dX
+            // -250 give 1 - 250/1000 = 0.75, and a full-width swipe gives 0.
+            float alpha = 1.0f - Math.abs(dX) / width;
+            viewHolder.a_4.setAlpha(alpha);
+        }
+        // The base class is still called after the alpha is set, for every action state.
+        super.u(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+    }
+
+    @Override
+    public boolean r() {
+        return false;
+    }
+
+    /**
+     * Classes registering for the "drag and drop" and "swipe" events
+     * in the RecyclerView user interface implement this interface, for
+     * state changes to be communicated to them.
+     */
+    public interface SwipeActionListener {
+
+        /**
+         * Called when the user moves an item in the RecyclerView.
+         *
+         * @param fromPosition The adapter position the item moved from.
+         * @param toPosition   The adapter position where the item moved to.
+         */
+        void onItemMoved(int fromPosition, int toPosition);
+
+        /**
+         * Called when the user swipes an item from the RecyclerView.
+         *
+         * @param adapterPosition The adapter position of the swiped item.
+         */
+        void onItemSwiped(int adapterPosition);
+
+        /**
+         * Called when the state of a RecyclerView item changes. The type of
+         * change is included.
+         *
+         * @param viewHolder The ViewHolder of the affected item.
+         * @param actionState The type of change.
+         */
+        void onItemSelected(RecyclerView.d0 viewHolder, int actionState);
+
+    }
+
+}

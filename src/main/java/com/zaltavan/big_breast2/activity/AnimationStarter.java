@@ -1,0 +1,28 @@
+package com.zaltavan.big_breast2.activity;
+
+import android.os.Handler;
+
+import java.util.ArrayList;
+
+/**
+ * Installs a fresh frame loop on the UI thread for the given motion list.
+ */
+class AnimationStarter implements Runnable {
+    final Activity_Play_Motion.AnimationLauncher launcher;
+    final Activity_Play_Motion motion;
+    final ArrayList list;
+
+    AnimationStarter(Activity_Play_Motion.AnimationLauncher animationLauncher, Activity_Play_Motion animationStarter, ArrayList arrayList) {
+        launcher = animationLauncher;
+        motion = animationStarter;
+        list = arrayList;
+    }
+
+    public void run() {
+        // The earlier loop is stopped first so only one AnimationFrameTask chain posts at a time.
+        motion.stopFrameLoop();
+        motion.frameHandler = new Handler();
+        motion.frameRunnable = new AnimationFrameTask(this);
+        motion.frameHandler.postDelayed(motion.frameRunnable, 0);
+    }
+}

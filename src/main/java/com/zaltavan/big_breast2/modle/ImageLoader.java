@@ -1,0 +1,10 @@
+package com.zaltavan.big_breast2.modle;
+
+import android.content.Context;
+
+public final class ImageLoader {
+    public static ImageRequestManager getManager(Context context) {
+        // Throws ClassCastException unless the value from u is an ImageRequestManager.
+        return (ImageRequestManager) com.bumptech.glide.c_2.u(context);
+    }
+}
