@@ -120,7 +120,7 @@ public class AdConfigParser {
 
             }
 
-            if (instagramLink.equals("true") || siteStore.equals("false")) {
+            if (instagramLink.equals("true") || instagramLink.equals("false")) {
                 String instagramLinkJson = json.getString("instagram_link");
                 JSONObject instagramLinkObject = new JSONObject(instagramLinkJson);
                 String state = instagramLinkObject.getString("state");
@@ -134,7 +134,7 @@ public class AdConfigParser {
             }
 
 
-            if (youtubeLink.equals("true") || siteStore.equals("false")) {
+            if (youtubeLink.equals("true") || youtubeLink.equals("false")) {
                 String youtubeLinkJson = json.getString("youtube_link");
                 JSONObject youtubeLinkObject = new JSONObject(youtubeLinkJson);
                 String state = youtubeLinkObject.getString("state");

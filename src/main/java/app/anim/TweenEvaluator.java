@@ -18,6 +18,9 @@ public abstract class TweenEvaluator implements TypeEvaluator<Number> {
      */
     protected float       scale;
 
+    /** The overshoot of the back easings, set by Easing.createEvaluator. */
+    protected float       tension;
+
     public TweenEvaluator() {
 
     }

@@ -74,8 +74,8 @@ public class BigAdDialog extends e.e.b.b.a.a<BigAdDialog> {
         int adsCount = AdConfig.adList.size();
         List<AdItem> ads = new ArrayList<>();
         for (int i = 0; i < adsCount; i++) {
-            String homeEnabled = AdConfig.adList.get(i).getHomeEnabled();
-            String enabled = AdConfig.adList.get(i).getEnabled();
+            String homeEnabled = AdConfig.adList.get(i).getEnableMyAdsBig();
+            String enabled = AdConfig.adList.get(i).getEnableMyAds();
             if(homeEnabled.equals("true") && enabled.equals("true")) {
                 ads.add(AdConfig.adList.get(i));
             }
@@ -86,7 +86,7 @@ public class BigAdDialog extends e.e.b.b.a.a<BigAdDialog> {
         final AdItem selected = ads.get(new Random().nextInt(ads.size()));
         titleText.setText(selected.getTitle());
         contentText.setText(selected.getContent());
-        String imgUrl = ProgramUtils.resolveUrl(selected.getImage());
+        String imgUrl = ProgramUtils.resolveUrl(selected.getPath());
 
         Glide.with(getContext()).load(imgUrl).into(bigImage);
 

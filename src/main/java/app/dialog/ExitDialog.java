@@ -57,7 +57,7 @@ public class ExitDialog extends e.e.b.b.a.a<ExitDialog> {
             adCount = AdConfig.adList.size();
             List<AdItem> homeAds = new ArrayList<>();
             for (int i = 0; i < adCount; i++) {
-                if (AdConfig.adList.get(i).getHomeEnabled().equals("false")) {
+                if (AdConfig.adList.get(i).getEnableMyAdsBig().equals("false")) {
                     homeAds.add(AdConfig.adList.get(i));
                 }
             }
@@ -67,9 +67,9 @@ public class ExitDialog extends e.e.b.b.a.a<ExitDialog> {
             while (adIndex < homeAds.size()) {
                 final AdItem item = homeAds.get(adIndex);
                 // Ads after the first disabled one are never shown, even if they are enabled.
-                if(item.getEnabled().equals("false"))
+                if(item.getEnableMyAds().equals("false"))
                     break;
-                String imgAdsUrl = ProgramUtils.resolveUrl(item.getImage());
+                String imgAdsUrl = ProgramUtils.resolveUrl(item.getPath());
                 View adView = LayoutInflater.from(getContext()).inflate(R.layout.item_ads_me, null, false);
                 TextView titleAds = (TextView) adView.findViewById(R.id.txt_title);
                 TextView decribtionAds = (TextView) adView.findViewById(R.id.txt_content);

@@ -101,7 +101,9 @@ public class TutorialDialog extends Dialog implements android.view.View.OnClickL
 		switch (view.getId())
 		{
 			case R.id.img_back_dialog_video:
-				((Activity_menu_Exercise) activity).stopHandler();
+				// The My Program editor opens this dialog too; only the exercise menu has a handler to stop.
+				if (activity instanceof Activity_menu_Exercise)
+					((Activity_menu_Exercise) activity).stopHandler();
 				ProgramUtils.openVideoActivity(App.appContext, selectedProgram);
 				break;
 			case R.id.txt_btnTutorDialog:

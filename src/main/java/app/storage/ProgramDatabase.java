@@ -20,6 +20,7 @@ import java.util.Collections;
 public class ProgramDatabase
 {
     private SQLiteDatabase database;
+    private int dayNumber;
 
     public ProgramDatabase(Context context)
     {
@@ -59,9 +60,9 @@ public class ProgramDatabase
                 {
                     MotionItem row = new MotionItem();
                     row.id = (c.getInt(c.getColumnIndex("id")));
-                    row.idMotion = (c.getInt(c.getColumnIndex("idMotion")));
-                    row.dayNumber = (c.getInt(c.getColumnIndex("dayNumber")));
-                    row.numberRepeatMotion = (c.getInt(c.getColumnIndex("numberReapetMotion")));
+                    row.actionId = (c.getInt(c.getColumnIndex("idMotion")));
+                    row.day = (c.getInt(c.getColumnIndex("dayNumber")));
+                    row.duration = (c.getInt(c.getColumnIndex("numberReapetMotion")));
                     rowsArray.add(row);
                 } while (c.moveToNext());
             }
@@ -151,9 +152,8 @@ public class ProgramDatabase
             do
             {
                 MotionItem day = new MotionItem();
-                day.dayNumber = c.getInt(c.getColumnIndex("dayNumber"));
-                day.countMotion = countByDay(day.dayNumber);
-                day.setCountMotion(day.countMotion);
+                day.day = c.getInt(c.getColumnIndex("dayNumber"));
+                day.countMotion = countByDay(day.day);
                 daysArray.add(day);
             } while (c.moveToNext());
         return daysArray;
@@ -196,6 +196,15 @@ public class ProgramDatabase
 
         // insert returns the new row id, or -1 on error, so only a positive id counts as success.
         return database.insert("MyPrograms", null, row) > 0;
+    }
+
+    /**
+     * Keeps the day number in this object only. No row is inserted: a day is listed only while it
+     * has motion rows, so an empty row would add a day on every visit.
+     */
+    public void addDay(int day)
+    {
+        dayNumber = day;
     }
 
     public boolean deleteMotion(int id, int day)

@@ -3,14 +3,14 @@ package app.swipe;
 import android.graphics.Canvas;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 /**
  * Encapsulates swipe gestures and movements on a RecyclerView's items,
  * interpreting user movements and calling the appropriate listener
  * methods to reflect the changes.
  */
-public class SwipeCallback extends f_2.f_3 {
+public class SwipeCallback extends ItemTouchHelper.Callback {
 
     /**
      * The listener is kept for the callback's lifetime and receives every move, swipe and state
@@ -23,9 +23,9 @@ public class SwipeCallback extends f_2.f_3 {
     }
 
     @Override
-    public int k(RecyclerView recyclerView, RecyclerView.d0 viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // up and down for both dragging and swiping
-        return t(3, 3);
+        return makeMovementFlags(3, 3);
     }
 
     /**
@@ -33,8 +33,8 @@ public class SwipeCallback extends f_2.f_3 {
      * them.
      */
     @Override
-    public boolean y(RecyclerView recyclerView, RecyclerView.d0 viewHolder, RecyclerView.d0 target) {
-        listener.onItemMoved(viewHolder.j(), target.j());
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        listener.onItemMoved(viewHolder.getAdapterPosition(), target.getAdapterPosition());
         return true;
     }
 
@@ -43,31 +43,31 @@ public class SwipeCallback extends f_2.f_3 {
      * holder's position.
      */
     @Override
-    public void B(RecyclerView.d0 viewHolder, int swipeDir) {
-        listener.onItemSwiped(viewHolder.j());
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int swipeDir) {
+        listener.onItemSwiped(viewHolder.getAdapterPosition());
     }
 
     @Override
-    public void A(RecyclerView.d0 viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         listener.onItemSelected(viewHolder, actionState);
     }
 
     @Override
-    public void u(Canvas c, RecyclerView recyclerView, RecyclerView.d0 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         // fade the item out while it is being swiped
         if (actionState == 1) {
             float width = recyclerView.getWidth();
             // Alpha falls linearly with swipe distance across the list width: width 1000 and dX
             // -250 give 1 - 250/1000 = 0.75, and a full-width swipe gives 0.
             float alpha = 1.0f - Math.abs(dX) / width;
-            viewHolder.a_4.setAlpha(alpha);
+            viewHolder.itemView.setAlpha(alpha);
         }
         // The base class is still called after the alpha is set, for every action state.
-        super.u(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 
     @Override
-    public boolean r() {
+    public boolean isLongPressDragEnabled() {
         return false;
     }
 
@@ -100,7 +100,7 @@ public class SwipeCallback extends f_2.f_3 {
          * @param viewHolder The ViewHolder of the affected item.
          * @param actionState The type of change.
          */
-        void onItemSelected(RecyclerView.d0 viewHolder, int actionState);
+        void onItemSelected(RecyclerView.ViewHolder viewHolder, int actionState);
 
     }
 

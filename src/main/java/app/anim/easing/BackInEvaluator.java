@@ -4,8 +4,6 @@ import app.anim.TweenEvaluator;
 
 public class BackInEvaluator extends TweenEvaluator {
 
-    private float       tension;
-
     @Override
     public Float ease(float time, float start, float change, float duration) {
         // At time 1 the factor is (s+1)-s = 1, so the result ends at start + change.

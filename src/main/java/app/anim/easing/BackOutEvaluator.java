@@ -4,8 +4,6 @@ import app.anim.TweenEvaluator;
 
 public class BackOutEvaluator extends TweenEvaluator {
 
-    private float       tension;
-
     @Override
     public Float ease(float time, float start, float change, float duration) {
 

@@ -19,6 +19,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -84,11 +85,11 @@ public class BmiChartFragment extends Fragment implements Refreshable {
     @SuppressLint("RestrictedApi")
     public void addChartView() {
         // Now update UI on the main thread
-        k().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Inflate view from main thread
-                final View view = View.inflate(k(), R.layout.fragment_line_column_dependency, null);
+                final View view = View.inflate(getActivity(), R.layout.fragment_line_column_dependency, null);
                 // Add new view from main thread
                 scrollView.addView(view);
 
@@ -134,9 +135,9 @@ public class BmiChartFragment extends Fragment implements Refreshable {
         }
 
 
-        ImageView topImage = k().findViewById(R.id.img_topmain);
+        ImageView topImage = getActivity().findViewById(R.id.img_topmain);
         topImage.setImageResource(R.drawable.bac);
-        topImage.setBackgroundColor(d.g.e.a.b(k(), R.color.black));
+        topImage.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.black));
 
 
         caloriesCountText = view.findViewById(R.id.txt_countCalores);
@@ -193,7 +194,7 @@ public class BmiChartFragment extends Fragment implements Refreshable {
         // Adds seven segments with the colours taken in reverse, COLORS[6] first and COLORS[0]
         // last, so COLORS needs at least seven entries.
         for (colorIndex = 0; colorIndex < 7; colorIndex++) {
-            bmiSeekBar.addSegment(E().getColor(BmiUtils.COLORS[7 - colorIndex - 1]));
+            bmiSeekBar.addSegment(getResources().getColor(BmiUtils.COLORS[7 - colorIndex - 1]));
         }
 
         // One weight per segment in the order added; they total 62.
@@ -222,7 +223,7 @@ public class BmiChartFragment extends Fragment implements Refreshable {
                 bmiText.setX(x);
 
 
-                weightLabel.setText(userRecord.getMiness() + "KG " + K(R.string.Change_Weight));
+                weightLabel.setText(userRecord.getMiness() + "KG " + getString(R.string.Change_Weight));
                 float y = (float) (thumbX - progress / 2);
                 y = Math.min(Math.max(y, weightLabel.getPaddingLeft()), seekBar.getWidth() - weightLabel.getWidth());
                 weightLabel.setX(y);
@@ -235,7 +236,7 @@ public class BmiChartFragment extends Fragment implements Refreshable {
 
                 // Parses the same text shown in the label, so formatBmi must return something
                 // Double.parseDouble accepts.
-                styleLineText.setText(BmiUtils.getBmiCategory(Double.parseDouble(bmiValue), k()));
+                styleLineText.setText(BmiUtils.getBmiCategory(Double.parseDouble(bmiValue), getActivity()));
             }
 
             @Override
@@ -256,15 +257,15 @@ public class BmiChartFragment extends Fragment implements Refreshable {
      * chartFont must be set before styleChart, which applies it to the chart data.
      */
     private void setupCharts(View view) {
-        chartFont = Typeface.createFromAsset(k().getAssets(), "fonts/OpenSans-Light.ttf");
+        chartFont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/OpenSans-Light.ttf");
         LinearLayout chartTopLayout = view.findViewById(R.id.lin_chart_top);
         LinearLayout chartBottomLayout = view.findViewById(R.id.lin_chart_bottom);
 
-        topChart = new e.f.a.a.c.d_2(r());
+        topChart = new e.f.a.a.c.d_2(getContext());
         styleChart(topChart, true);
         chartTopLayout.addView(topChart);
 
-        bottomChart = new e.f.a.a.c.d_2(r());
+        bottomChart = new e.f.a.a.c.d_2(getContext());
         styleChart(bottomChart, false);
         chartBottomLayout.addView(bottomChart);
     }
@@ -357,7 +358,7 @@ public class BmiChartFragment extends Fragment implements Refreshable {
     private void styleChart(e.f.a.a.c.d_2 chart, boolean isLineData) {
         // Height is half the screen width plus 100 px; a 1080 px wide screen gives 640.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ProgramUtils.getScreenWidth(k()) / 2 + 100, 1.0f);
+                ViewGroup.LayoutParams.MATCH_PARENT, ProgramUtils.getScreenWidth(getActivity()) / 2 + 100, 1.0f);
         // Set the layout parameters to the chart
         chart.setLayoutParams(params);
 
@@ -411,7 +412,7 @@ public class BmiChartFragment extends Fragment implements Refreshable {
                 public String f(float value) {
                     int day = (int) value;
                     // Point x is shown as day x + 1, so x = 0 reads as day 1.
-                    return K(R.string.txt_chart_content_day) + " " + (day + 1);
+                    return getString(R.string.txt_chart_content_day) + " " + (day + 1);
                 }
             });
         } else {
@@ -421,7 +422,7 @@ public class BmiChartFragment extends Fragment implements Refreshable {
                 @Override
                 public String f(float value) {
                     int weekNumber = (int) value;
-                    return K(R.string.txt_chart_content_week) +
+                    return getString(R.string.txt_chart_content_week) +
                             " " + (weekNumber + 1);
 
                 }
@@ -464,7 +465,7 @@ public class BmiChartFragment extends Fragment implements Refreshable {
             public void run() {
                 view.setEnabled(false);
 
-                Dialog dialog = new BmiDialog(k(), new BmiDialog.BmiSaveListener() {
+                Dialog dialog = new BmiDialog(getActivity(), new BmiDialog.BmiSaveListener() {
                     @Override
                     public void onBmiSaved(int index) {
                         // The saved index is not used; the display re-reads everything from
@@ -498,9 +499,9 @@ public class BmiChartFragment extends Fragment implements Refreshable {
         bmiSeekBar.setProgress(progressIndex);
     }
     @Override
-    public void X(@Nullable Bundle savedInstanceState) {
-        super.X(savedInstanceState);
-        // The posted work uses scrollView, which h0 assigns.
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // The posted work uses scrollView, which onCreateView assigns.
         addChartView();
     }
 
@@ -510,10 +511,10 @@ public class BmiChartFragment extends Fragment implements Refreshable {
         // Any exception while building or committing the transaction is swallowed, so a failed
         // refresh is silent.
         try {
-            t = w().a();
-            t.h(this);
-            t.e(this);
-            t.f();
+            t = getFragmentManager().beginTransaction();
+            t.detach(this);
+            t.attach(this);
+            t.commit();
             Log.i("kkkk_IsRefresh","YesTwo");
         } catch (Exception ignore) {
         }
@@ -524,7 +525,7 @@ public class BmiChartFragment extends Fragment implements Refreshable {
 
 
     @Override
-    public View h0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout with NestedScrollView as the root
         scrollView = (NestedScrollView) inflater.inflate(R.layout.fragment_page2, container, false);
         // The three activity classes keep a static reference to this fragment until it is
@@ -536,19 +537,19 @@ public class BmiChartFragment extends Fragment implements Refreshable {
         return scrollView;
     }
     @Override
-    public void y0() {
-        super.y0();
+    public void onResume() {
+        super.onResume();
         // stepTitleText and typeText are only bound after the posted addChartView work has run.
         if (ProgramUtils.isRtlLanguage){
             stepTitleText.setText("");
-            typeText.setText(K(R.string.type_step)+" : "+ ProgramUtils.getLevelName(k(), ProgramUtils.level));
+            typeText.setText(getString(R.string.type_step)+" : "+ ProgramUtils.getLevelName(getActivity(), ProgramUtils.level));
         }else {
-            typeText.setText(ProgramUtils.getLevelName(k(), ProgramUtils.level));
+            typeText.setText(ProgramUtils.getLevelName(getActivity(), ProgramUtils.level));
         }
 
     }
     @Override
-    public void z0(@Nullable Bundle outState) {
+    public void onSaveInstanceState(@Nullable Bundle outState) {
 
     }
 }

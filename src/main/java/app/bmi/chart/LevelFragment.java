@@ -95,10 +95,10 @@ public class LevelFragment extends Fragment implements Refreshable, MainMenuAdap
         // Any exception from this transaction is swallowed, so a failed refresh leaves no trace
         // beyond the missing log line.
         try {
-            FragmentTransaction trans2 = w().beginTransaction();
-            trans2.h(this);
-            trans2.e(this);
-            trans2.f();
+            FragmentTransaction trans2 = getFragmentManager().beginTransaction();
+            trans2.detach(this);
+            trans2.attach(this);
+            trans2.commit();
             Log.i("kkkk_IsRefresh","YesOne");
         }
         catch (Exception exc)
@@ -198,7 +198,7 @@ public class LevelFragment extends Fragment implements Refreshable, MainMenuAdap
                     // are skipped.
                     if(adapter!=null)
                     {
-                        adapter.lastHolder = (MainMenuAdapter.MenuViewHolder) recyclerView.Z(2);
+                        adapter.lastHolder = (MainMenuAdapter.MenuViewHolder) recyclerView.findViewHolderForAdapterPosition(2);
                         adapter.reloadAd(adapter.lastHolder);
                     }
                 }
@@ -243,7 +243,6 @@ public class LevelFragment extends Fragment implements Refreshable, MainMenuAdap
         // Clears the flag before the first load. onResume reloads only when the flag is set again
         // or the level is MyPrograms.
         ProgramUtils.trialActive = false;
-        setupAdapter();
 
     }
     @Override
@@ -256,6 +255,7 @@ public class LevelFragment extends Fragment implements Refreshable, MainMenuAdap
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         recyclerView = (RecyclerView) inflater.inflate(R.layout.fragment_page, container, false);
+        setupAdapter();
         return recyclerView;
     }
 
@@ -281,13 +281,13 @@ public class LevelFragment extends Fragment implements Refreshable, MainMenuAdap
                 @Override
                 protected void onPostExecute(Void result) {
                     super.onPostExecute(result);
-                    adapter.notifyDataChanged();
+                    adapter.notifyDataSetChanged();
                 }
             }.execute();
         }
         // Notifies at once with the current values. A background load, if one started, notifies
         // again when it finishes.
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 
     @SuppressLint({"RestrictedApi","StaticFieldLeak", "ClickableViewAccessibility"})
@@ -309,7 +309,7 @@ public class LevelFragment extends Fragment implements Refreshable, MainMenuAdap
             @Override
             protected void onPostExecute(Void result) {
                 super.onPostExecute(result);
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
             }
 
             @Override

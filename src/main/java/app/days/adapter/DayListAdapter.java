@@ -160,7 +160,7 @@ public class DayListAdapter extends RecyclerView.Adapter<DayListAdapter.DayViewH
     /**
      * Zeroes both stored values for this day under the current program type. It then reloads
      * progressList from the first series of ProgramUtils.buildProgressStats for
-     * ProgramUtils.currentLevel.
+     * ProgramUtils.level.
      */
     private void resetDay(int day, DayViewHolder holder) {
         // reset progress
@@ -171,7 +171,7 @@ public class DayListAdapter extends RecyclerView.Adapter<DayListAdapter.DayViewH
         progressList.clear();
         progressList.addAll(progressList);
 
-        List<FloatSeries> statList = ProgramUtils.buildProgressStats(activity, ProgramUtils.currentLevel.toString());
+        List<FloatSeries> statList = ProgramUtils.buildProgressStats(activity, ProgramUtils.level.toString());
         progressList = statList.get(0).getValues();
 
         notifyDataSetChanged();
@@ -289,7 +289,7 @@ public class DayListAdapter extends RecyclerView.Adapter<DayListAdapter.DayViewH
 
         // A week header is shown at positions 0, 7, 14, 21 and 28.
         if (position % 7 == 0) {
-            int week_no = position % 6;
+            int week_no = position / 7;
             holder.weekText.setVisibility(View.VISIBLE);
             holder.weekText.setText(activity.getString(R.string.Week_top) + (week_no + 1));
         } else {

@@ -479,7 +479,7 @@ viewHolder.progressNumber.setText(this.progressValues[position] !=null?this.prog
         public void onClick(View v) {
             // Cleared before rebinding so the label shake does not play after a tap.
             ProgramUtils.adsShown = false;
-            listener.onItemClick(v, j());
+            listener.onItemClick(v, getAdapterPosition());
 			if(v.getId() == R.id.btn_about){
                 startTargetActivity(true);
             }

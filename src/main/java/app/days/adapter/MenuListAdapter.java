@@ -95,7 +95,7 @@ public class MenuListAdapter extends RecyclerView.Adapter<MenuListAdapter.MenuVi
         applyItemSize(menuViewHolder2);
         updateSideTag(program.actionId);
         menuViewHolder2.nameView.setText(program.name);
-        menuViewHolder2.repeatView.setText(program.repeatCount + sideTag);
+        menuViewHolder2.repeatView.setText(program.duration + sideTag);
         startItemAnimation(menuViewHolder2, i);
 
     }

@@ -147,7 +147,7 @@ public class ProgramListAdapter extends RecyclerView.Adapter<ProgramListAdapter.
         }
         applyItemSize(menuViewHolder2);
         menuViewHolder2.nameView.setText(motionItem.name + "");
-        menuViewHolder2.repeatEdit.setText(motionItem.repeatCount + "");
+        menuViewHolder2.repeatEdit.setText(motionItem.duration + "");
         startItemAnimation(menuViewHolder2, i);
     }
     private void buildAnimations() {
@@ -171,9 +171,9 @@ public class ProgramListAdapter extends RecyclerView.Adapter<ProgramListAdapter.
         frameIndex = 0;
         frameCount = 0;
         final MotionItem motionItem = getItem(i);
-        previewDialog.program = motionItem;
-        previewDialog.titleLabel.setText(motionItem.name);
-        previewDialog.contentText.setText(motionItem.description);
+        previewDialog.selectedProgram = motionItem;
+        previewDialog.title_label.setText(motionItem.name);
+        previewDialog.txt_dialog_content.setText(motionItem.info);
         frameCount = motionItem.images.size();
         // For example, a 306 px row gives a 102 px preview bitmap.
         previewSize = itemSize / 3;
@@ -203,7 +203,7 @@ public class ProgramListAdapter extends RecyclerView.Adapter<ProgramListAdapter.
                             String str = motionItem.images.get(frameIndex % frameCount);
                             if (str != null) {
                                 Bitmap loadBitmap = ProgramUtils.loadBitmap(activity, str, previewSize, previewSize);
-                                previewDialog.tutorialImage.setImageBitmap(loadBitmap);
+                                previewDialog.img_tutorialImage.setImageBitmap(loadBitmap);
                             }
                         } catch (Exception ex) {
 
@@ -237,7 +237,7 @@ public class ProgramListAdapter extends RecyclerView.Adapter<ProgramListAdapter.
                     // The day is taken from the first row, which assumes every row belongs to the
                     // same day.
                     int day = items.get(0).day;
-                    boolean deleteDay = database.deleteMotion(items.get(i).id, day);
+                    boolean deleteDay = database.deleteMotion(originalItems.get(i).id, day);
                     View localView = activity.findViewById(android.R.id.content);
                     if (deleteDay) {
                         new SnackbarHelper(activity, localView, "Successful Delete From List", false);
@@ -314,7 +314,7 @@ public class ProgramListAdapter extends RecyclerView.Adapter<ProgramListAdapter.
             // Each position i is written under originalItems' id i with the content of items i.
             // flag ends up holding only the result of the last row's update.
             for (int i = 0; i < items.size(); i++) {
-                flag = database.updateMotion(originalItems.get(i).id, dayPosition, items.get(i).actionId, items.get(i).startTime, items.get(i).repeatCount);
+                flag = database.updateMotion(originalItems.get(i).id, dayPosition, items.get(i).actionId, items.get(i).startTime, items.get(i).duration);
 
             }
 
@@ -413,7 +413,7 @@ public class ProgramListAdapter extends RecyclerView.Adapter<ProgramListAdapter.
                             database = new ProgramDatabase(activity);
                         }
                         database.updateRepeatCount(originalItems.get(position).id, items.get(position).day, repeatValue);
-                        items.get(position).repeatCount = repeatValue;
+                        items.get(position).duration = repeatValue;
                     }
                 }
             });

@@ -24,7 +24,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import app.days.adapter.FoodImageAdapter;
 import app.dialog.FoodDialog;
 
-import f.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.ArrayList;
 
@@ -91,10 +91,10 @@ public class ActivityMailFood extends AppCompatActivity implements View.OnClickL
 
         ProgramUtils.setLocale(newBase, prefs.getLangLoseBellyfat());
 
-        // On API levels above P (28) g_2.b wraps the context; on P and below,
+        // On API levels above P (28) ViewPumpContextWrapper wraps the context; on P and below,
         // CalligraphyContextWrapper does.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
-            super.attachBaseContext(g_2.b(newBase));
+            super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
         } else {
             super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
         }
@@ -142,9 +142,9 @@ public class ActivityMailFood extends AppCompatActivity implements View.OnClickL
         });
 
 
-        appBarLayout.b(new AppBarLayout.e_2() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout p, int c) {
+            public void onOffsetChanged(AppBarLayout p, int c) {
                 // Fade the title and the menu icon as the app bar moves
                 float result = 1f - (p.getY() / p.getTotalScrollRange()) * -1;
                 topTitleLayout.setAlpha(result);
@@ -162,10 +162,10 @@ public class ActivityMailFood extends AppCompatActivity implements View.OnClickL
             }
         });
 
-        recyclerView.k(new RecyclerView.s() {
+        recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             @Override
-            public boolean a(RecyclerView rcv, MotionEvent e) {
-                View childView = rcv.S(e.getX(), e.getY());
+            public boolean onInterceptTouchEvent(RecyclerView rcv, MotionEvent e) {
+                View childView = rcv.findChildViewUnder(e.getX(), e.getY());
 
 
                 // The dialog opens only for a tap that lands on a list item.
@@ -178,7 +178,7 @@ public class ActivityMailFood extends AppCompatActivity implements View.OnClickL
                     }
 
                     if (!foodInfoDialog.isShowing()) {
-                        int position = rcv.f0(childView);
+                        int position = rcv.getChildAdapterPosition(childView);
 
                         foodInfoDialog.show();
 
@@ -192,7 +192,7 @@ public class ActivityMailFood extends AppCompatActivity implements View.OnClickL
                         // The icon is chosen by adapter position, so the icon order must match the
                         // order of the loaded food list.
                         int resId = ProgramUtils.getFoodIcon(position);
-                        foodInfoDialog.showFood(mi.title, mi.text, resId);
+                        foodInfoDialog.showFood(mi.name, mi.info, resId);
 
                     }
 
@@ -203,12 +203,12 @@ public class ActivityMailFood extends AppCompatActivity implements View.OnClickL
             }
 
             @Override
-            public void c(RecyclerView rcv, MotionEvent e) {
+            public void onTouchEvent(RecyclerView rcv, MotionEvent e) {
 
             }
 
             @Override
-            public void e(boolean p) {
+            public void onRequestDisallowInterceptTouchEvent(boolean p) {
 
             }
         });

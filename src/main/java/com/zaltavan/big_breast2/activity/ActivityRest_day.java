@@ -14,7 +14,7 @@ import com.zaltavan.big_breast2.R;
 import com.zaltavan.big_breast2.modle.ProgramUtils;
 import com.zaltavan.big_breast2.modle.SettingsStore;
 
-import f.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -37,7 +37,7 @@ public class ActivityRest_day extends AppCompatActivity {
         ProgramUtils.setLocale(newBase, prefs.getLangLoseBellyfat());
 
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
-            super.attachBaseContext(g_2.b(newBase));
+            super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
         } else {
             super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
         }

@@ -27,7 +27,7 @@ import com.daimajia.androidanimations.library.YoYo;
 import ads.core.AdDisplay;
 import app.dialog.SaveHeightWeightDialog;
 
-import f.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.ArrayList;
 
@@ -395,7 +395,7 @@ public class Activity_GetHeight_Weight extends Activity implements View.OnClickL
         ProgramUtils.setLocale(newBase, prefs.getLangLoseBellyfat());
 
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
-            super.attachBaseContext(g_2.b(newBase));
+            super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
         } else {
             super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
         }

@@ -21,15 +21,15 @@ import com.zaltavan.big_breast2.modle.App;
 import com.zaltavan.big_breast2.modle.FloatSeries;
 import com.zaltavan.big_breast2.modle.ProgramUtils;
 import com.zaltavan.big_breast2.modle.SettingsStore;
-import com.github.florent37.shapeofview.shapes.DiagonalView;
+import io.github.florent37.shapeofview.shapes.DiagonalView;
 import com.google.android.material.appbar.AppBarLayout;
 
-import d.g.m.t;
-import d.g.m.x;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import app.days.adapter.DayListAdapter;
 
-import f.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.List;
 
@@ -158,10 +158,10 @@ public class Activity_ListDays extends AppCompatActivity implements View.OnClick
         ProgramUtils.initFonts();
         ProgramUtils.setLocale(newBase, prefs.getLangLoseBellyfat());
 
-        // Above API 28 (P) the context goes through g_2.b; older versions use the Calligraphy
+        // Above API 28 (P) the context goes through ViewPumpContextWrapper; older versions use the Calligraphy
         // wrapper.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
-            super.attachBaseContext(g_2.b(newBase));
+            super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
         } else {
             super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
         }
@@ -215,19 +215,19 @@ public class Activity_ListDays extends AppCompatActivity implements View.OnClick
                 // fabHidden makes each transition run once instead of on every offset callback.
                 if (percentage >= 20 && !fabHidden) {
                     fabHidden = true;
-                    x vVmsg = t.c(fabText);
-                    vVmsg.e(0.0f);
-                    vVmsg.d(0.0f);
-                    vVmsg.l();
+                    ViewPropertyAnimatorCompat vVmsg = ViewCompat.animate(fabText);
+                    vVmsg.scaleY(0.0f);
+                    vVmsg.scaleX(0.0f);
+                    vVmsg.start();
                 }
 
                 if (percentage < 20 && fabHidden) {
                     fabHidden = false;
                     fabText.setVisibility(View.VISIBLE);
-                    x offsetAnim = t.c(fabText);
-                    offsetAnim.e(1);
-                    offsetAnim.d(1);
-                    offsetAnim.l();
+                    ViewPropertyAnimatorCompat offsetAnim = ViewCompat.animate(fabText);
+                    offsetAnim.scaleY(1);
+                    offsetAnim.scaleX(1);
+                    offsetAnim.start();
                 }
             }
         });
@@ -265,7 +265,7 @@ public class Activity_ListDays extends AppCompatActivity implements View.OnClick
         // The flag is cleared first, so the reload happens once for each time it is set.
         if (ProgramUtils.premiumUnlocked) {
             ProgramUtils.premiumUnlocked = false;
-            ProgramUtils.daysReloaded = true;
+            ProgramUtils.trialActive = true;
             loadDays();
             // execute() runs onPreExecute before returning, so this is the new, still empty
             // adapter.

@@ -16,9 +16,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
@@ -39,7 +40,7 @@ import app.dialog.ExitDialog;
 import app.bmi.chart.BmiChartFragment;
 import app.bmi.chart.LevelFragment;
 
-import f.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -300,7 +301,7 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
         ProgramUtils.setLocale(newBase, prefs.getLangLoseBellyfat());
 
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
-            super.attachBaseContext(g_2.b(newBase));
+            super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
         } else {
             super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
         }
@@ -423,9 +424,9 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
                 // A value of exactly -1 means fully collapsed, which gets the dark colour. Any
                 // other position uses the lighter one.
                 if (percentagenaam == -1) {
-                    appBarLayout.setBackgroundColor(d.g.e.a.b(getApplicationContext(), R.color.primaryDark));
+                    appBarLayout.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.primaryDark));
                 } else {
-                    appBarLayout.setBackgroundColor(d.g.e.a.b(getApplicationContext(), R.color.blueslow));
+                    appBarLayout.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.blueslow));
                 }
 
                 // titleHidden makes each slide run once per crossing of the 20% threshold.
@@ -506,7 +507,7 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
      * The page count follows pageTitles, which has length 2 and matches the two positions that
      * return a fragment.
      */
-    private class MainPagerAdapter extends m {
+    private class MainPagerAdapter extends FragmentPagerAdapter {
         String[] pageTitles = {"", ""};
 
         public MainPagerAdapter(FragmentManager fm, Context context) {
@@ -514,7 +515,7 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
         }
 
         @Override
-        public Fragment m(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     return LevelFragment.newInstance();
@@ -526,7 +527,7 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return pageTitles.length;
         }
     }

@@ -39,7 +39,7 @@ import com.github.lzyzsd.circleprogress.ArcProgress;
 
 import app.dialog.AddDayDialog;
 
-import f.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -331,19 +331,19 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
     private void updateMotionViews() {
         String suffix;
         // "s" marks timed motions, whose duration is seconds; "X" marks repeat counts.
-        if (ProgramUtils.isHighIntensityAction(motions.get(currentIndex).type))
+        if (ProgramUtils.isHighIntensityAction(motions.get(currentIndex).actionId))
             suffix = "s";
         else suffix = "X";
         titleScrollerText.setText(motions.get(currentIndex).duration
                                     + suffix + " - " +
-                                    motions.get(currentIndex).title);
-        contentScrollerText.setText(motions.get(currentIndex).content);
+                                    motions.get(currentIndex).name);
+        contentScrollerText.setText(motions.get(currentIndex).info);
         mainTitleText.setText(motions.get(currentIndex).duration
                                 + suffix + " - " +
-                                motions.get(currentIndex).title);
-        mainContentText.setText(motions.get(currentIndex).content);
-        mainTitleText.setText(motions.get(currentIndex).title);
-        mainContentText.setText(motions.get(currentIndex).content);
+                                motions.get(currentIndex).name);
+        mainContentText.setText(motions.get(currentIndex).info);
+        mainTitleText.setText(motions.get(currentIndex).name);
+        mainContentText.setText(motions.get(currentIndex).info);
         mainMovieImage.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 ProgramUtils.openVideoActivity(Activity_Play_Motion.this, motions.get(currentIndex));
@@ -356,10 +356,10 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
         });
         nextMotionNameText.setText(motions.get(currentIndex).duration
                                      + suffix + " - " +
-                                     motions.get(currentIndex).title);
+                                     motions.get(currentIndex).name);
         motionNameText.setText(motions.get(currentIndex).duration
                                  + suffix + " - " +
-                                 motions.get(currentIndex).title);
+                                 motions.get(currentIndex).name);
         countdownTypeface = Typeface.createFromAsset(getAssets(), "fonts/countdown.ttf");
         // Each call adds the current motion's calories, one motion and its time to the stored
         // totals. Callers must call this once per motion shown.
@@ -590,7 +590,7 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
         long totalTime = 0;
         for (MotionItem motionItem : motions) {
             long deltaTime = computeFrameDelay(motionItem.images.size(),position);
-            totalTime = totalTime + (ProgramUtils.isHighIntensityAction(motions.get(position).type) ? motionItem.duration : ((long) (motionItem.duration * 2)))
+            totalTime = totalTime + (ProgramUtils.isHighIntensityAction(motions.get(position).actionId) ? motionItem.duration : ((long) (motionItem.duration * 2)))
                     * deltaTime;
             position++;
         }
@@ -671,7 +671,7 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
         if (index >= motions.size()) {
             index--;
         }
-        if (ProgramUtils.isHighIntensityAction(motions.get(index).type)) {
+        if (ProgramUtils.isHighIntensityAction(motions.get(index).actionId)) {
             delay = fastDelay;
         } else if (position > 2) {
             delay = mediumDelay;
@@ -686,12 +686,12 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
         // The stored values are kept as strings. They must parse as numbers, otherwise parseDouble
         // or parseInt throws NumberFormatException.
         double selectedWeight = Double.parseDouble(preferences.getCaloriesOverHeight(dayNumber, exerciseType))
-                + ProgramUtils.calculateCalories(motions.get(currentIndex).type, motions.get(currentIndex).duration, preferences.getWeight());
+                + ProgramUtils.calculateCalories(motions.get(currentIndex).actionId, motions.get(currentIndex).duration, preferences.getWeight());
         preferences.setCaloriesOverHeight(selectedWeight, dayNumber, exerciseType);
         int default_value = preferences.getCounterMotion();
         preferences.setCounterMotion(default_value + 1);
         int rawDelay = motions.get(currentIndex).duration * computeTickDelay();
-        preferences.setResultBmi((Integer.parseInt(preferences.getCounterTime()) + rawDelay) + "");
+        preferences.setCounterTime((Integer.parseInt(preferences.getCounterTime()) + rawDelay) + "");
     }
 
     public void resumePlayback() {
@@ -899,7 +899,7 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
                     // currentIndex.
                     MotionItem motionItem2 = new MotionItem();
                     motionItem2.key = motionItem.key;
-                    motionItem2.title = motionItem.title;
+                    motionItem2.name = motionItem.name;
                     motionItem2.duration = motionItem.duration;
                     motionItem2.images = motionItem.images;
                     // frameCount is used as a modulo divisor in the frame loops, so every motion
@@ -939,7 +939,7 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
         for (MotionItem motionItem : motions) {
             if (position <= currentIndex) {
                 long deltaTime = computeFrameDelay(motionItem.images.size(),position);
-                totalTime = totalTime + (ProgramUtils.isHighIntensityAction(motions.get(position).type) ? motions.get(position).duration : ((long) (motions.get(position).duration * 2)))
+                totalTime = totalTime + (ProgramUtils.isHighIntensityAction(motions.get(position).actionId) ? motions.get(position).duration : ((long) (motions.get(position).duration * 2)))
                         * deltaTime;
             }
             position++;
@@ -955,7 +955,7 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
 
     private long computeMotionTime(int index) {
         long deltaTime = computeFrameDelay(motions.get(index).images.size(),index);
-        return (ProgramUtils.isHighIntensityAction(motions.get(index).type) ? motions.get(index).duration : ((long) (2 * motions.get(index).duration))) * deltaTime;
+        return (ProgramUtils.isHighIntensityAction(motions.get(index).actionId) ? motions.get(index).duration : ((long) (2 * motions.get(index).duration))) * deltaTime;
     }
 
     /**
@@ -1024,7 +1024,7 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
                                         .get(delta), imageSize, imageSize);
                                 ProgramUtils.loadImageInto(getApplication(), 0, nextImage, nextMotionImage, true);
                             }
-                            if (ProgramUtils.isHighIntensityAction(motions.get(currentIndex).type)) {
+                            if (ProgramUtils.isHighIntensityAction(motions.get(currentIndex).actionId)) {
                                 // Timed motions switch frames 600 ms faster than the tick delay:
                                 // 900 - 600 = 300 ms.
                                 frameDelay = tickDelay - 600;
@@ -1052,7 +1052,7 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
         } else {
             position = currentIndex - 1;
         }
-        if (ProgramUtils.isHighIntensityAction(motions.get(position).type)) {
+        if (ProgramUtils.isHighIntensityAction(motions.get(position).actionId)) {
             tickDelay = fastDelay;
         } else if (motions.get(position).images.size() > 2) {
             tickDelay = mediumDelay;
@@ -1116,10 +1116,10 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
         ProgramUtils.updateRtlFlag(baseSettings);
         ProgramUtils.initFonts();
         ProgramUtils.setLocale(context, baseSettings.getLangLoseBellyfat());
-        // Above API 28 the context goes through g_2; otherwise it is wrapped for Calligraphy
+        // Above API 28 the context goes through ViewPumpContextWrapper; otherwise it is wrapped for Calligraphy
         // fonts.
         if (Build.VERSION.SDK_INT > 28) {
-            super.attachBaseContext(g_2.b(context));
+            super.attachBaseContext(ViewPumpContextWrapper.wrap(context));
         } else {
             super.attachBaseContext(CalligraphyContextWrapper.wrap(context));
         }
@@ -1143,7 +1143,7 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
             halfwayIndex = motionCount / 2;
         }
         // Playback resumes from the stored motion index for this day and type.
-        currentIndex = preferences.getIndexLangLoseBelly(dayNumber, exerciseType);
+        currentIndex = preferences.getStepOverBelly(dayNumber, exerciseType);
         updateCurrentDisplay();
         currentMotions = selectMotionsFrom(motions, currentIndex);
         // This is set after selectMotionsFrom, which clears it, so the first rest speaks the

@@ -22,10 +22,10 @@ import com.zaltavan.big_breast2.modle.ProgramUtils;
 import com.zaltavan.big_breast2.modle.SettingsStore;
 import com.google.android.material.appbar.AppBarLayout;
 
-import d.g.m.t;
-import d.g.m.x;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
-import f.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,10 +89,10 @@ public class Activity_ShowMailFood extends AppCompatActivity implements View.OnC
 
         App.showAd(this, "", App.AdType.banner);
 
-        appBar.b(new AppBarLayout.e_2() {
+        appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
 
             @Override
-            public void a(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 // getY() of the app bar goes from 0 down to minus the scroll range as it
                 // collapses. Example: y = -150 with a range of 300 gives -0.5.
                 float percentage =
@@ -123,10 +123,10 @@ public class Activity_ShowMailFood extends AppCompatActivity implements View.OnC
 
                         dietButtonShown = true;
 
-                        x viewPropertyAnimator = t.c(dietButton);
-                        viewPropertyAnimator.e(0f);
-                        viewPropertyAnimator.d(0f);
-                        viewPropertyAnimator.l();
+                        ViewPropertyAnimatorCompat viewPropertyAnimator = ViewCompat.animate(dietButton);
+                        viewPropertyAnimator.scaleY(0f);
+                        viewPropertyAnimator.scaleX(0f);
+                        viewPropertyAnimator.start();
                     }
                 }
 
@@ -137,10 +137,10 @@ public class Activity_ShowMailFood extends AppCompatActivity implements View.OnC
                         // The button is made visible before it animates back to 1, so it shows
                         // even if it was hidden elsewhere.
                         dietButton.setVisibility(View.VISIBLE);
-                        x viewPropertyAnimator = t.c(dietButton);
-                        viewPropertyAnimator.e(1f);
-                        viewPropertyAnimator.d(1f);
-                        viewPropertyAnimator.l();
+                        ViewPropertyAnimatorCompat viewPropertyAnimator = ViewCompat.animate(dietButton);
+                        viewPropertyAnimator.scaleY(1f);
+                        viewPropertyAnimator.scaleX(1f);
+                        viewPropertyAnimator.start();
                     }
                 }
             }
@@ -160,12 +160,12 @@ public class Activity_ShowMailFood extends AppCompatActivity implements View.OnC
      */
     private String getDietFilePath() {
         String path = "plan_slim/diet_vegans_en.json";
-        final String languageCode = settings.getLanguage() + ".json";
+        final String languageCode = settings.getLangLoseBellyfat() + ".json";
 
         try {
             final String buttonText;
 
-            if(settings.isVeganDiet()) {
+            if(settings.isVeganOverLoseBellyfat()) {
                 path = "plan_slim/diet_vegans_" + languageCode;
                 buttonText = getString(R.string.strNormalDiet);
             } else {
@@ -192,9 +192,9 @@ public class Activity_ShowMailFood extends AppCompatActivity implements View.OnC
 
         ProgramUtils.updateRtlFlag(settings);
         ProgramUtils.initFonts();
-        ProgramUtils.setLocale(newBase, settings.getLanguage());
+        ProgramUtils.setLocale(newBase, settings.getLangLoseBellyfat());
         if (android.os.Build.VERSION.SDK_INT > 28)
-            super.attachBaseContext(g_2.b(newBase));
+            super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
         else
             super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
     }
@@ -205,10 +205,10 @@ public class Activity_ShowMailFood extends AppCompatActivity implements View.OnC
             case R.id.btn_top:
                 // The flag is flipped before getDietFilePath runs, because that method reads it to
                 // pick the new file.
-                if(settings.isVeganDiet())
-                    settings.setVeganDiet(false);
+                if(settings.isVeganOverLoseBellyfat())
+                    settings.setVeganOverLoseBellyfat(false);
                 else
-                    settings.setVeganDiet(true);
+                    settings.setVeganOverLoseBellyfat(true);
 
                 // The list is refilled in place and then handed to the adapter again. day is
                 // 1-based, so day 1 loads index 0. If the extra was absent, day is 0 and the index

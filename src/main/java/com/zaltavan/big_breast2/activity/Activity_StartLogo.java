@@ -29,7 +29,7 @@ public class Activity_StartLogo extends AppCompatActivity
      */
     private void applyLocale()
     {
-        if(settings.isFirstRun())
+        if(settings.isTutorShown())
         {
             String lang = Locale.getDefault().getLanguage();
 
@@ -37,16 +37,16 @@ public class Activity_StartLogo extends AppCompatActivity
             {
                 if (ProgramUtils.languageCodes[i].equals(lang))
                 {
-                    settings.setLanguage(lang);
-                    settings.setLanguageIndex(i);
+                    settings.setLangLoseBellyfat(lang);
+                    settings.setIndexLangLoseBelly(i);
                     break;
                 } else
                 {
                     // Not found
                     if(i >= ProgramUtils.languageCodes.length - 1)
                     {
-                        settings.setLanguage("en");
-                        settings.setLanguageIndex(0);
+                        settings.setLangLoseBellyfat("en");
+                        settings.setIndexLangLoseBelly(0);
                     }
                 }
             }
@@ -62,7 +62,7 @@ public class Activity_StartLogo extends AppCompatActivity
         // finish() drops the splash screen, so Back from the next screen does not return here.
         finish();
 
-        if(settings.isFirstRun())
+        if(settings.isTutorShown())
             intent = new Intent(this, Activity_GetHeight_Weight.class);
         else
             intent = new Intent(this, Activity_Main.class);

@@ -21,7 +21,7 @@ import com.zaltavan.big_breast2.R;
 import com.zaltavan.big_breast2.modle.ProgramUtils;
 import com.zaltavan.big_breast2.modle.SettingsStore;
 
-import f.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -135,9 +135,9 @@ public class Activity_WebView extends AppCompatActivity
 
         ProgramUtils.updateRtlFlag(settings);
         ProgramUtils.initFonts();
-        ProgramUtils.setLocale(newBase, settings.getLanguage());
+        ProgramUtils.setLocale(newBase, settings.getLangLoseBellyfat());
         if (android.os.Build.VERSION.SDK_INT > 28)
-            super.attachBaseContext(g_2.b(newBase));
+            super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
         else
             super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
     }

@@ -19,7 +19,7 @@ import com.zaltavan.big_breast2.modle.ProgramUtils;
 import com.zaltavan.big_breast2.modle.SettingsStore;
 import com.google.android.material.appbar.AppBarLayout;
 
-import f.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -122,9 +122,9 @@ public class Activity_about extends AppCompatActivity
 
         ProgramUtils.updateRtlFlag(settings);
         ProgramUtils.initFonts();
-        ProgramUtils.setLocale(newBase, settings.getLanguage());
+        ProgramUtils.setLocale(newBase, settings.getLangLoseBellyfat());
         if(android.os.Build.VERSION.SDK_INT > 28)
-            super.attachBaseContext(g_2.b(newBase));
+            super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
         else
             super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
     }
@@ -165,10 +165,10 @@ public class Activity_about extends AppCompatActivity
             }
         });
 
-        appBar.b(new AppBarLayout.e_2()
+        appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener()
         {
             @Override
-            public void a(AppBarLayout appBarLayout, int i)
+            public void onOffsetChanged(AppBarLayout appBarLayout, int i)
             {
                 // Same fade as the meal screen: opacity = 1 + getY/range, so y = -100 with a range
                 // of 200 gives 0.5.

@@ -1,6 +1,7 @@
 package com.zaltavan.big_breast2.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
@@ -21,7 +22,7 @@ import com.zaltavan.big_breast2.modle.SettingsStore;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
-import fonts.context.support.wrapper.FontContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -127,7 +128,7 @@ public class Activity_end_exercise extends AppCompatActivity implements View.OnC
 
         // API 29 and above use one font wrapper; older releases use the Calligraphy one.
         if (Build.VERSION.SDK_INT > 28)
-            super.attachBaseContext(FontContextWrapper.wrap(newBase));
+            super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
         else
             super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
     }
@@ -165,9 +166,9 @@ public class Activity_end_exercise extends AppCompatActivity implements View.OnC
 
                 if (bmi < 18.5F) {
                     resultBmiLabel = getString(R.string.str_weightLose);
-                } else if (bmi >= 18.5F && bmi <= 24.9F) {
+                } else if (bmi >= 18.5F && bmi < 25.0F) {
                     resultBmiLabel = getString(R.string.str_weighNormal);
-                } else if (bmi >= 25.0F && bmi <= 29.9F) {
+                } else if (bmi >= 25.0F && bmi < 30.0F) {
                     resultBmiLabel = getString(R.string.str_weightextra);
                 } else if (bmi >= 30.0F && bmi < 40.0F) {
                     resultBmiLabel = getString(R.string.str_weightfat);
@@ -203,6 +204,8 @@ public class Activity_end_exercise extends AppCompatActivity implements View.OnC
                 settings.setResultBmi("...");
                 settings.setBmi(0);
             }
+        } else if (v.getId() == R.id.lin_remember) {
+            startActivity(new Intent(this, Activity_remember.class));
         }
     }
 

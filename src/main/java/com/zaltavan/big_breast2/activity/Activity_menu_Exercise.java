@@ -28,13 +28,13 @@ import com.zaltavan.big_breast2.modle.ProgramUtils;
 import com.zaltavan.big_breast2.modle.SettingsStore;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
-import com.github.florent37.shapeofview.shapes.DiagonalView;
+import io.github.florent37.shapeofview.shapes.DiagonalView;
 import com.google.android.material.appbar.AppBarLayout;
 
 import app.dialog.TutorialDialog;
 import app.days.adapter.MenuListAdapter;
 
-import fonts.context.support.wrapper.FontContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.ArrayList;
 
@@ -89,6 +89,7 @@ public class Activity_menu_Exercise extends AppCompatActivity implements View.On
         txtStart = findViewById(R.id.txt_startExercis);
         txtStart.setOnClickListener((View.OnClickListener) this);
         txtStart.setText("...");
+        findViewById(R.id.txt_mealPlan).setOnClickListener((View.OnClickListener) this);
 
         App.showAd(Activity_menu_Exercise.this, "", App.AdType.native_small);
         // The start label shows "..." for 1.2 s, then switches to the real text with a flash.
@@ -133,10 +134,10 @@ public class Activity_menu_Exercise extends AppCompatActivity implements View.On
 
         final MotionItem item = adapter.getItem(position);
 
-        dialog.program = item;
-        dialog.titleLabel.setText(item.title);
-        dialog.contentText.setText(item.description);
-        frameCount = item.frameFiles.size();
+        dialog.selectedProgram = item;
+        dialog.title_label.setText(item.name);
+        dialog.txt_dialog_content.setText(item.info);
+        frameCount = item.images.size();
 
         handler = new Handler();
         // The runnable reposts itself before drawing. A failed frame load inside the try therefore
@@ -145,7 +146,7 @@ public class Activity_menu_Exercise extends AppCompatActivity implements View.On
             @Override
             public void run() {
                 try {
-                    if (ProgramUtils.isHighIntensityAction(item.motionId)) {
+                    if (ProgramUtils.isHighIntensityAction(item.actionId)) {
                         // High-intensity moves switch frames every 250 ms; all others switch every
                         // 1400 ms.
                         handler.postDelayed(this, 250);
@@ -162,11 +163,11 @@ public class Activity_menu_Exercise extends AppCompatActivity implements View.On
 
                     // With an empty frame list the modulo by zero throws inside the try. Nothing
                     // is drawn, but the loop keeps running.
-                    String fileName = item.frameFiles.get(frameIndex % frameCount);
+                    String fileName = item.images.get(frameIndex % frameCount);
                     if (fileName != null) {
                         Bitmap frame = ProgramUtils.loadBitmap(Activity_menu_Exercise.this, fileName, itemSize, itemSize);
 
-                        dialog.tutorialImage.setImageBitmap(frame);
+                        dialog.img_tutorialImage.setImageBitmap(frame);
                     }
                 } catch (Exception e) { }
 
@@ -194,7 +195,7 @@ public class Activity_menu_Exercise extends AppCompatActivity implements View.On
         ProgramUtils.setLocale(newBase, settings.getLangLoseBellyfat());
 
         if (Build.VERSION.SDK_INT > 28)
-            super.attachBaseContext(FontContextWrapper.wrap(newBase));
+            super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
         else
             super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
     }
@@ -250,6 +251,9 @@ public class Activity_menu_Exercise extends AppCompatActivity implements View.On
                     closeActivity();
                 }
                 break;
+            case R.id.txt_mealPlan:
+                startActivity(new Intent(getApplicationContext(), Activity_ShowMailFood.class).putExtra("day", day));
+                break;
         }
     }
 
@@ -275,9 +279,9 @@ public class Activity_menu_Exercise extends AppCompatActivity implements View.On
 
                 initViews();
 
-                appBarLayout.b(new AppBarLayout.e_2() {
+                appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
                     @Override
-                    public void a(AppBarLayout appBarLayout, int verticalOffset) {
+                    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                         // y runs from 0 when expanded to -totalScrollRange when collapsed, so perc
                         // goes from 0 to -1 and the alpha is 1 + perc. For example, y -150 of a
                         // 300 range gives 0.5.
@@ -302,12 +306,12 @@ public class Activity_menu_Exercise extends AppCompatActivity implements View.On
                             }
                         });
 
-                recyclerView.k(new RecyclerView.s() {
+                recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
                     @Override
-                    public boolean a(RecyclerView rv, MotionEvent e) {
+                    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
                         View child = rv.findChildViewUnder(e.getX(), e.getY());
                         if (child != null && gdt.onTouchEvent(e)) {
-                            final int position = rv.f0(child);
+                            final int position = rv.getChildAdapterPosition(child);
                             if (dialog == null)
                                 dialog = new TutorialDialog(Activity_menu_Exercise.this);
 
@@ -334,11 +338,11 @@ public class Activity_menu_Exercise extends AppCompatActivity implements View.On
                     }
 
                     @Override
-                    public void c(RecyclerView rv, MotionEvent e) {
+                    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
                     }
 
                     @Override
-                    public void e(boolean disallowIntercept) {
+                    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
                     }
                 });
             }

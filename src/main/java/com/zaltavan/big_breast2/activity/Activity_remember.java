@@ -142,7 +142,7 @@ public class Activity_remember extends AppCompatActivity implements View.OnClick
         ProgramUtils.updateRtlFlag(prefs);
         ProgramUtils.initFonts();
 
-        ProgramUtils.setLocale(newBase, prefs.getLanguage());
+        ProgramUtils.setLocale(newBase, prefs.getLangLoseBellyfat());
 
         // Above API 28 the ViewPump wrapper applies fonts; older versions use the Calligraphy
         // wrapper.

@@ -126,7 +126,7 @@ Return Value==>
         }
 
         // This index preselects the current language in the list.
-        int currentLangIndex = prefs.getLanguageIndex();
+        int currentLangIndex = prefs.getIndexLangLoseBelly();
 
         ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(this, R.style.DeleteAlarmDialogThem2e);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(contextThemeWrapper);
@@ -136,7 +136,7 @@ Return Value==>
         dialogBuilder.setSingleChoiceItems(ProgramUtils.languageNames, currentLangIndex, null);
         dialogBuilder.setNegativeButton(R.string.cancle_btn, null);
         // Marked as shown when the dialog is built, whether or not the user confirms.
-        prefs.setLanguageDialogShown(true);
+        prefs.setClickLang(true);
 
 
         dialogBuilder.setPositiveButton(R.string.action_change_language, (dialog, which) -> {
@@ -144,8 +144,9 @@ Return Value==>
             // returns -1 when nothing is checked.
             int position = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
 
-            prefs.setLanguageIndex(position);
-            prefs.setLanguage(ProgramUtils.languageCodes[position]);
+            prefs.setIndexLangLoseBelly(position);
+            prefs.setLangLoseBellyfat(ProgramUtils.languageCodes[position]);
+            prefs.setLangSetting(true);
             // recreate runs attachBaseContext again, which applies the new locale and layout
             // direction.
             ProgramUtils.updateRtlFlag(prefs);
@@ -193,7 +194,7 @@ Return Value==>
         ProgramUtils.updateRtlFlag(prefs);
         ProgramUtils.initFonts();
 
-        ProgramUtils.setLocale(newBase, prefs.getLanguage());
+        ProgramUtils.setLocale(newBase, prefs.getLangLoseBellyfat());
 
         if (Build.VERSION.SDK_INT > 28)
             super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));

@@ -156,7 +156,7 @@ Function==>  attachBaseContext
 
         ProgramUtils.updateRtlFlag(prefs);
         ProgramUtils.initFonts();
-        ProgramUtils.setLocale(newBase, prefs.getLanguage());
+        ProgramUtils.setLocale(newBase, prefs.getLangLoseBellyfat());
 
         if (Build.VERSION.SDK_INT > 28)
             super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));

@@ -22,17 +22,17 @@ import com.zaltavan.big_breast2.modle.FloatSeries;
 import com.zaltavan.big_breast2.modle.MotionItem;
 import com.zaltavan.big_breast2.modle.ProgramUtils;
 import com.zaltavan.big_breast2.modle.SettingsStore;
-import com.github.florent37.shapeofview.shapes.DiagonalView;
+import io.github.florent37.shapeofview.shapes.DiagonalView;
 import com.google.android.material.appbar.AppBarLayout;
 
-import d.g.m.t;
-import d.g.m.x;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import app.days.adapter.DayListAdapter;
 import app.storage.ProgramDatabase;
 import app.swipe.ActivityInjector;
 
-import f.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,9 +82,9 @@ public class activityListDayMyProgram extends AppCompatActivity implements View.
         }
         initViews();
         loadAd();
-        appBar.b(new AppBarLayout.e_2() {
+        appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
                    @Override
-                   public void a(AppBarLayout appBarLayout, int verticalOffset) {
+                   public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                        // getY runs from 0 down to minus the scroll range, so v goes 0 to -1 and 1
                        // - v * -1 fades alpha from 1 to 0. For example, Y -100 over a range of 400
                        // gives v -0.25 and alpha 0.75.
@@ -110,28 +110,28 @@ public class activityListDayMyProgram extends AppCompatActivity implements View.
                                    @Override
                                    public void run() {
                                        //hide delete button
-                                       x fabDelAni = t.c(fabDelete);
-                                       fabDelAni.e(0f);
-                                       fabDelAni.d(0f);
-                                       fabDelAni.l();
+                                       ViewPropertyAnimatorCompat fabDelAni = ViewCompat.animate(fabDelete);
+                                       fabDelAni.scaleY(0f);
+                                       fabDelAni.scaleX(0f);
+                                       fabDelAni.start();
                                        //hide add fab button
-                                       x fabAni = t.c(fab);
-                                       fabAni.n(new Runnable() {
+                                       ViewPropertyAnimatorCompat fabAni = ViewCompat.animate(fab);
+                                       fabAni.withEndAction(new Runnable() {
                                            @Override
                                            public void run() {
                                                fab.setVisibility(View.INVISIBLE);
                                            }
                                        });
-                                       fabAni.e(0f);
-                                       fabAni.d(0f);
-                                       fabAni.l();
+                                       fabAni.scaleY(0f);
+                                       fabAni.scaleX(0f);
+                                       fabAni.start();
 
                                        //show fab bottom
                                        fabBottom.setVisibility(View.VISIBLE);
-                                       x animate = t.c(fabBottom);
-                                       animate.e(1f);
-                                       animate.d(1f);
-                                       animate.l();
+                                       ViewPropertyAnimatorCompat animate = ViewCompat.animate(fabBottom);
+                                       animate.scaleY(1f);
+                                       animate.scaleX(1f);
+                                       animate.start();
                                    }
                                });
                            }
@@ -142,26 +142,26 @@ public class activityListDayMyProgram extends AppCompatActivity implements View.
                                    @Override
                                    public void run() {
                                        fab.setVisibility(View.VISIBLE);
-                                       x fabAni = t.c(fab);
-                                       fabAni.e(1f);
-                                       fabAni.d(1f);
-                                       fabAni.l();
+                                       ViewPropertyAnimatorCompat fabAni = ViewCompat.animate(fab);
+                                       fabAni.scaleY(1f);
+                                       fabAni.scaleX(1f);
+                                       fabAni.start();
 
-                                       x fabDelAni = t.c(fabDelete);
-                                       fabDelAni.e(1f);
-                                       fabDelAni.d(1f);
-                                       fabDelAni.l();
+                                       ViewPropertyAnimatorCompat fabDelAni = ViewCompat.animate(fabDelete);
+                                       fabDelAni.scaleY(1f);
+                                       fabDelAni.scaleX(1f);
+                                       fabDelAni.start();
 
-                                       x animate = t.c(fabBottom);
-                                       animate.n(new Runnable() {
+                                       ViewPropertyAnimatorCompat animate = ViewCompat.animate(fabBottom);
+                                       animate.withEndAction(new Runnable() {
                                            @Override
                                            public void run() {
                                                fabBottom.setVisibility(View.INVISIBLE);
                                            }
                                        });
-                                       animate.e(0f);
-                                       animate.d(0f);
-                                       animate.l();
+                                       animate.scaleY(0f);
+                                       animate.scaleX(0f);
+                                       animate.start();
                                    }
                                });
                            }
@@ -221,10 +221,10 @@ public class activityListDayMyProgram extends AppCompatActivity implements View.
         fabBottom.setOnClickListener(this);
         // Starts fabBottom with the same 0f calls the collapse branch uses to hide buttons,
         // matching the expanded header at launch.
-        x fabBottomAni = t.c(fabBottom);
-        fabBottomAni.e(0f);
-        fabBottomAni.d(0f);
-        fabBottomAni.l();
+        ViewPropertyAnimatorCompat fabBottomAni = ViewCompat.animate(fabBottom);
+        fabBottomAni.scaleY(0f);
+        fabBottomAni.scaleX(0f);
+        fabBottomAni.start();
 
         TextView myTitle = (TextView) findViewById(R.id.txt_title_toolbar);
         ImageView backtoolbar = (ImageView) findViewById(R.id.img_back_toolbar);
@@ -232,7 +232,7 @@ public class activityListDayMyProgram extends AppCompatActivity implements View.
         backtoolbar.setOnClickListener(this);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.E2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
         recyclerView.setLayoutManager(layoutManager);
@@ -262,7 +262,7 @@ public class activityListDayMyProgram extends AppCompatActivity implements View.
                 db.addDay(ProgramUtils.currentLanguageIndex);
                 programs = ProgramUtils.buildProgressStats(getApplicationContext(), ProgramUtils.level.toString());
                 // Needs at least one entry from buildProgressStats, or get(0) throws.
-                adapter.setValues(programs.get(0).getValues());
+                adapter.setProgress(programs.get(0).getValues());
                 return null;
             }
 
@@ -270,15 +270,15 @@ public class activityListDayMyProgram extends AppCompatActivity implements View.
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
                 // Runs on the main thread after the values are set in the background.
-                adapter.k();
+                adapter.notifyDataSetChanged();
             }
 
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
                 ProgramDatabase db = new ProgramDatabase(getBaseContext());
-                ArrayList<MotionItem> items = db.getMotions();
-                ArrayList<String> names = db.getNames();
+                ArrayList<MotionItem> items = db.getDayList();
+                ArrayList<String> names = db.getRestDays();
                 adapter = new DayListAdapter(activityListDayMyProgram.this, ProgramUtils.level, items, names, itemListener);
                 recyclerView.setAdapter(adapter);
                 programs = new ArrayList<>();
@@ -311,7 +311,7 @@ public class activityListDayMyProgram extends AppCompatActivity implements View.
         ProgramUtils.initFonts();
         ProgramUtils.setLocale(newBase, prefs.getLangLoseBellyfat());
         if (Build.VERSION.SDK_INT > 28) {
-            super.attachBaseContext(g_2.b(newBase));
+            super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
         } else {
             super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
         }
@@ -352,7 +352,7 @@ public class activityListDayMyProgram extends AppCompatActivity implements View.
             ProgramUtils.trialActive = true;
             loadPrograms();
             if (adapter != null) {
-                adapter.k();
+                adapter.notifyDataSetChanged();
             }
         }
     }

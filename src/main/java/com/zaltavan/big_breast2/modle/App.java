@@ -464,7 +464,7 @@ public class App extends Application {
         reminderHelper = getReminderHelper();
 
         for (String code : ProgramUtils.rtlLanguageCodes) {
-            if (code.contains(reminderHelper.getLanguage())) {
+            if (code.contains(reminderHelper.getLangLoseBellyfat())) {
                 ProgramUtils.isRtlLanguage = true;
                 break;
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 public final class ImageLoader {
     public static ImageRequestManager getManager(Context context) {
-        // Throws ClassCastException unless the value from u is an ImageRequestManager.
-        return (ImageRequestManager) com.bumptech.glide.c_2.u(context);
+        // Throws ClassCastException unless the value from Glide.with is an ImageRequestManager.
+        return (ImageRequestManager) com.bumptech.glide.Glide.with(context);
     }
 }

@@ -8,26 +8,26 @@ import android.graphics.Bitmap;
  * type across calls. Each cast holds only when the superclass returns this builder or a copy of
  * the same class.
  */
-public class ImageRequestBuilder<TranscodeType> extends com.bumptech.glide.j_2<TranscodeType> implements Cloneable {
+public class ImageRequestBuilder<TranscodeType> extends com.bumptech.glide.RequestBuilder<TranscodeType> implements Cloneable {
     /**
      * The constructor is package-private, so only code in this package, such as
      * ImageRequestManager.i, creates builders.
      */
-    ImageRequestBuilder(com.bumptech.glide.c_2 glide, com.bumptech.glide.k requestManager, Class<TranscodeType> transcodeClass, Context context) {
+    ImageRequestBuilder(com.bumptech.glide.Glide glide, com.bumptech.glide.RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> m0(com.bumptech.glide.r.e_2<TranscodeType> listener) {
-        // m0, B0 and C0 ignore the superclass result and return this, so they always hand back the
+    public ImageRequestBuilder<TranscodeType> addListener(com.bumptech.glide.request.RequestListener<TranscodeType> listener) {
+        // addListener and load(Object/String) ignore the superclass result and return this, so they always hand back the
         // same builder.
-        super.m0(listener);
+        super.addListener(listener);
         return (ImageRequestBuilder<TranscodeType>) this;
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> a(com.bumptech.glide.r.a<?> options) {
-        return (ImageRequestBuilder<TranscodeType>) super.a(options);
+    public ImageRequestBuilder<TranscodeType> apply(com.bumptech.glide.request.BaseRequestOptions<?> options) {
+        return (ImageRequestBuilder<TranscodeType>) super.apply(options);
     }
 
     @Override
@@ -36,101 +36,101 @@ public class ImageRequestBuilder<TranscodeType> extends com.bumptech.glide.j_2<T
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> f(Class<?> resourceClass) {
-        return (ImageRequestBuilder<TranscodeType>) super.f(resourceClass);
+    public ImageRequestBuilder<TranscodeType> decode(Class<?> resourceClass) {
+        return (ImageRequestBuilder<TranscodeType>) super.decode(resourceClass);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> g(com.bumptech.glide.load.o.j_2 strategy) {
-        return (ImageRequestBuilder<TranscodeType>) super.g(strategy);
+    public ImageRequestBuilder<TranscodeType> diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+        return (ImageRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
     /**
-     * applyPreset and loadBitmap are new names over super.i and super.z0, not overrides. Callers
-     * of i and z0 still get the superclass return type.
+     * applyPreset and loadBitmap are new names over super.dontTransform and super.load(Bitmap), not overrides. Callers
+     * of dontTransform and load(Bitmap) still get the superclass return type.
      */
     public ImageRequestBuilder<TranscodeType> applyPreset() {
-        return (ImageRequestBuilder<TranscodeType>) super.i();
+        return (ImageRequestBuilder<TranscodeType>) super.dontTransform();
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> j(com.bumptech.glide.load.q.d.l downsampleStrategy) {
-        return (ImageRequestBuilder<TranscodeType>) super.j(downsampleStrategy);
+    public ImageRequestBuilder<TranscodeType> downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy downsampleStrategy) {
+        return (ImageRequestBuilder<TranscodeType>) super.downsample(downsampleStrategy);
     }
 
     public ImageRequestBuilder<TranscodeType> loadBitmap(Bitmap bitmap) {
-        return (ImageRequestBuilder<TranscodeType>) super.z0(bitmap);
+        return (ImageRequestBuilder<TranscodeType>) super.load(bitmap);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> A0(Integer resourceId) {
-        return (ImageRequestBuilder<TranscodeType>) super.A0(resourceId);
+    public ImageRequestBuilder<TranscodeType> load(Integer resourceId) {
+        return (ImageRequestBuilder<TranscodeType>) super.load(resourceId);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> B0(Object model) {
-        super.B0(model);
+    public ImageRequestBuilder<TranscodeType> load(Object model) {
+        super.load(model);
         return (ImageRequestBuilder<TranscodeType>) this;
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> C0(String string) {
-        super.C0(string);
+    public ImageRequestBuilder<TranscodeType> load(String string) {
+        super.load(string);
         return (ImageRequestBuilder<TranscodeType>) this;
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> T() {
-        return (ImageRequestBuilder<TranscodeType>) super.T();
+    public ImageRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (ImageRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> U() {
-        return (ImageRequestBuilder<TranscodeType>) super.U();
+    public ImageRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (ImageRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> V() {
-        return (ImageRequestBuilder<TranscodeType>) super.V();
+    public ImageRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (ImageRequestBuilder<TranscodeType>) super.optionalFitCenter();
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> Y(int width, int height) {
-        return (ImageRequestBuilder<TranscodeType>) super.Y(width, height);
+    public ImageRequestBuilder<TranscodeType> override(int width, int height) {
+        return (ImageRequestBuilder<TranscodeType>) super.override(width, height);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> Z(com.bumptech.glide.g_2 priority) {
-        return (ImageRequestBuilder<TranscodeType>) super.Z(priority);
+    public ImageRequestBuilder<TranscodeType> priority(com.bumptech.glide.Priority priority) {
+        return (ImageRequestBuilder<TranscodeType>) super.priority(priority);
     }
 
     @Override
-    public <Y> ImageRequestBuilder<TranscodeType> d0(com.bumptech.glide.load.h_2<Y> option, Y value) {
-        return (ImageRequestBuilder<TranscodeType>) super.d0(option, value);
+    public <Y> ImageRequestBuilder<TranscodeType> set(com.bumptech.glide.load.Option<Y> option, Y value) {
+        return (ImageRequestBuilder<TranscodeType>) super.set(option, value);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> e0(com.bumptech.glide.load.g_2 signature) {
-        return (ImageRequestBuilder<TranscodeType>) super.e0(signature);
+    public ImageRequestBuilder<TranscodeType> signature(com.bumptech.glide.load.Key signature) {
+        return (ImageRequestBuilder<TranscodeType>) super.signature(signature);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> f0(float sizeMultiplier) {
-        return (ImageRequestBuilder<TranscodeType>) super.f0(sizeMultiplier);
+    public ImageRequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+        return (ImageRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> g0(boolean skip) {
-        return (ImageRequestBuilder<TranscodeType>) super.g0(skip);
+    public ImageRequestBuilder<TranscodeType> skipMemoryCache(boolean skip) {
+        return (ImageRequestBuilder<TranscodeType>) super.skipMemoryCache(skip);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> h0(com.bumptech.glide.load.m<Bitmap> transformation) {
-        return (ImageRequestBuilder<TranscodeType>) super.h0(transformation);
+    public ImageRequestBuilder<TranscodeType> transform(com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+        return (ImageRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> l0(boolean flag) {
-        return (ImageRequestBuilder<TranscodeType>) super.l0(flag);
+    public ImageRequestBuilder<TranscodeType> useAnimationPool(boolean flag) {
+        return (ImageRequestBuilder<TranscodeType>) super.useAnimationPool(flag);
     }
 }

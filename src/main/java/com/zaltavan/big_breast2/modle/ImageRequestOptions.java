@@ -7,50 +7,50 @@ import android.graphics.Bitmap;
  * ImageRequestOptions type. The casts hold only when the superclass returns this object or a copy
  * of the same class.
  */
-public final class ImageRequestOptions extends com.bumptech.glide.r.f_2 implements Cloneable {
+public final class ImageRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
     @Override
-    public ImageRequestOptions Z(com.bumptech.glide.g_2 priority) {
-        return (ImageRequestOptions) super.Z(priority);
+    public ImageRequestOptions priority(com.bumptech.glide.Priority priority) {
+        return (ImageRequestOptions) super.priority(priority);
     }
 
     @Override
-    public <Y> ImageRequestOptions d0(com.bumptech.glide.load.h_2<Y> option, Y value) {
-        return (ImageRequestOptions) super.d0(option, value);
+    public <Y> ImageRequestOptions set(com.bumptech.glide.load.Option<Y> option, Y value) {
+        return (ImageRequestOptions) super.set(option, value);
     }
 
     @Override
-    public ImageRequestOptions e0(com.bumptech.glide.load.g_2 signature) {
-        return (ImageRequestOptions) super.e0(signature);
+    public ImageRequestOptions signature(com.bumptech.glide.load.Key signature) {
+        return (ImageRequestOptions) super.signature(signature);
     }
 
     @Override
-    public ImageRequestOptions f0(float sizeMultiplier) {
-        return (ImageRequestOptions) super.f0(sizeMultiplier);
+    public ImageRequestOptions sizeMultiplier(float sizeMultiplier) {
+        return (ImageRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public ImageRequestOptions g0(boolean skip) {
-        return (ImageRequestOptions) super.g0(skip);
+    public ImageRequestOptions skipMemoryCache(boolean skip) {
+        return (ImageRequestOptions) super.skipMemoryCache(skip);
     }
 
     @Override
-    public ImageRequestOptions h0(com.bumptech.glide.load.m<Bitmap> transformation) {
-        return (ImageRequestOptions) super.h0(transformation);
+    public ImageRequestOptions transform(com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+        return (ImageRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public ImageRequestOptions l0(boolean flag) {
-        return (ImageRequestOptions) super.l0(flag);
+    public ImageRequestOptions useAnimationPool(boolean flag) {
+        return (ImageRequestOptions) super.useAnimationPool(flag);
     }
 
     @Override
-    public ImageRequestOptions a(com.bumptech.glide.r.a<?> options) {
-        return (ImageRequestOptions) super.a(options);
+    public ImageRequestOptions apply(com.bumptech.glide.request.BaseRequestOptions<?> options) {
+        return (ImageRequestOptions) super.apply(options);
     }
 
     @Override
-    public ImageRequestOptions b() {
-        return (ImageRequestOptions) super.b();
+    public ImageRequestOptions autoClone() {
+        return (ImageRequestOptions) super.autoClone();
     }
 
     @Override
@@ -60,44 +60,44 @@ public final class ImageRequestOptions extends com.bumptech.glide.r.f_2 implemen
     }
 
     @Override
-    public ImageRequestOptions f(Class<?> resourceClass) {
-        return (ImageRequestOptions) super.f(resourceClass);
+    public ImageRequestOptions decode(Class<?> resourceClass) {
+        return (ImageRequestOptions) super.decode(resourceClass);
     }
 
     @Override
-    public ImageRequestOptions g(com.bumptech.glide.load.o.j_2 strategy) {
-        return (ImageRequestOptions) super.g(strategy);
+    public ImageRequestOptions diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+        return (ImageRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public ImageRequestOptions j(com.bumptech.glide.load.q.d.l downsampleStrategy) {
-        return (ImageRequestOptions) super.j(downsampleStrategy);
+    public ImageRequestOptions downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy downsampleStrategy) {
+        return (ImageRequestOptions) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public ImageRequestOptions S() {
-        // Unlike the other overrides, S returns this rather than the superclass result.
-        super.S();
+    public ImageRequestOptions lock() {
+        // Unlike the other overrides, lock returns this rather than the superclass result.
+        super.lock();
         return (ImageRequestOptions) this;
     }
 
     @Override
-    public ImageRequestOptions T() {
-        return (ImageRequestOptions) super.T();
+    public ImageRequestOptions optionalCenterCrop() {
+        return (ImageRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public ImageRequestOptions U() {
-        return (ImageRequestOptions) super.U();
+    public ImageRequestOptions optionalCenterInside() {
+        return (ImageRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public ImageRequestOptions V() {
-        return (ImageRequestOptions) super.V();
+    public ImageRequestOptions optionalFitCenter() {
+        return (ImageRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public ImageRequestOptions Y(int width, int height) {
-        return (ImageRequestOptions) super.Y(width, height);
+    public ImageRequestOptions override(int width, int height) {
+        return (ImageRequestOptions) super.override(width, height);
     }
 }

@@ -82,7 +82,8 @@ public class ProgramUtils {
 
     public static String getApiBaseUrl() {
         // API 16 and below get plain http; newer versions get https.
-        return Build.VERSION.SDK_INT <= 16 ? ("http://" + "api.service.example/") : ("https://" + "api.service.example/");
+        // The system property app.apiBaseUrl points the app at another config server.
+        return System.getProperty("app.apiBaseUrl", Build.VERSION.SDK_INT <= 16 ? ("http://" + "api.service.example/") : ("https://" + "api.service.example/"));
 
     }
 
@@ -101,7 +102,7 @@ public class ProgramUtils {
         ArrayList<MotionItem> actions = new ArrayList<>();
         try {
             SettingsStore store = new SettingsStore(context);
-            String selectedLanguage = store.getLanguageCode();
+            String selectedLanguage = store.getLangLoseBellyfat();
             String json = readAssetText(context, "info_action/info_json_" + selectedLanguage + ".json");
             JSONArray array = new JSONArray(decodeBase64Text(json));
             for (int i = 0; i < array.length(); i++) {
@@ -112,7 +113,7 @@ public class ProgramUtils {
                 // up to N.png with no gaps.
                 item.imageCount = countAssetImages(context, "img_action/" + item.actionId);
                 for (int j = 1; j <= item.imageCount; j++) {
-                    item.imagePaths.add("img_action/" + item.actionId + "/" + j + ".png");
+                    item.images.add("img_action/" + item.actionId + "/" + j + ".png");
                 }
                 item.info = object.getString("actionInfo");
                 item.film = object.getString("film");
@@ -167,8 +168,8 @@ public class ProgramUtils {
                 String idValue = object.getString(keys[0]);
                 // A non-numeric id throws here, which drops this item and all the ones after it.
                 item.id = Integer.parseInt(idValue);
-                item.foodName = object.getString(keys[1]);
-                item.foodDescription = object.getString(keys[2]);
+                item.name = object.getString(keys[1]);
+                item.info = object.getString(keys[2]);
                 foods.add(item);
             }
         } catch (Exception ignored) {
@@ -189,6 +190,11 @@ public class ProgramUtils {
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int height = (int) Math.ceil(metrics.heightPixels);
         return height;
+    }
+
+    public static int getImageSize(Activity activity) {
+        // Frame size in px: a third of the screen width, as the exercise menu uses.
+        return getScreenWidth(activity) / 3;
     }
 
     public static String readStream(InputStream in) throws IOException {
@@ -281,7 +287,7 @@ public class ProgramUtils {
         double done = 0;
         for (int i = 0; i < days.size(); i++) {
             int day = days.get(i).day;
-            int count = days.get(i).getRepeatCount();
+            int count = days.get(i).countMotion;
             exerciseCount = exerciseCount + (double) count;
             float unit = count != 0 ? 100 / count : 0;
             int completed = store.getStepOverBelly(day, topic);
@@ -332,7 +338,7 @@ public class ProgramUtils {
 
     public static String getFoodJsonPath(Context context) {
         SettingsStore store = new SettingsStore(context);
-        String languageCode = store.getLanguageCode();
+        String languageCode = store.getLangLoseBellyfat();
         return "plan_slim/" + languageCode + "_food.json";
     }
 
@@ -426,8 +432,8 @@ public class ProgramUtils {
             MotionItem item = actions.get(i);
             AnimationDrawable animation = new AnimationDrawable();
             animation.setOneShot(false);
-            for (int j = 0; j < item.imagePaths.size(); j++) {
-                Bitmap bitmap = loadBitmap(context, item.imagePaths.get(j), 0, 0);
+            for (int j = 0; j < item.images.size(); j++) {
+                Bitmap bitmap = loadBitmap(context, item.images.get(j), 0, 0);
                 BitmapDrawable frame = new BitmapDrawable(context.getResources(), bitmap);
                 animation.addFrame(frame, getFrameDuration(item.actionId));
             }
@@ -473,7 +479,7 @@ public class ProgramUtils {
                 item.id = motions.get(i).id;
                 item.actionId = motions.get(i).actionId;
                 item.day = day;
-                item.time = motions.get(i).time;
+                item.duration = motions.get(i).duration;
                 ArrayList<MotionItem> details = loadActionById(context, item.actionId);
                 // details holds at most one item. If it is empty, name, info, film and image paths
                 // stay unset.
@@ -481,7 +487,7 @@ public class ProgramUtils {
                     item.name = detail.name;
                     item.info = detail.info;
                     item.film = detail.film;
-                    item.imagePaths = detail.imagePaths;
+                    item.images = detail.images;
                 }
                 actions.add(item);
             }
@@ -537,11 +543,11 @@ public class ProgramUtils {
         final SettingsStore language = new SettingsStore(activity);
         int selected = language.getIndexLangLoseBelly();
         AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
-        dialog.k(R.string.text_select_language);
+        dialog.setTitle(R.string.text_select_language);
         dialog.setSingleChoiceItems(languageNames, selected, null);
-        dialog.f(R.string.cancle_btn, null);
+        dialog.setNegativeButton(R.string.cancle_btn, null);
         language.setClickLang(true);
-        dialog.h(R.string.action_change_language, new DialogInterface.OnClickListener() {
+        dialog.setPositiveButton(R.string.action_change_language, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 AlertDialog alert = (AlertDialog) dialog;
@@ -577,7 +583,7 @@ public class ProgramUtils {
                         .setFontAttrId(R.attr.fontPath)
                         .build();
         uk.co.chrisjenx.calligraphy.CalligraphyConfig.initDefault(defaultConfig);
-        dialog.m();
+        dialog.show();
     }
 
     public static String formatMinutesSeconds(int minutes, int seconds) {
@@ -652,7 +658,7 @@ public class ProgramUtils {
         isRtlLanguage = false;
         for (String rtlCode : rtlLanguageCodes) {
             // The stored code is matched as a substring of each RTL code, not by equality.
-            if (rtlCode.contains(language.getLanguageCode())) {
+            if (rtlCode.contains(language.getLangLoseBellyfat())) {
                 isRtlLanguage = true;
                 return;
             }
@@ -745,24 +751,24 @@ public class ProgramUtils {
     public static void loadImageInto(Context context, int resId, final Bitmap drawable, final ImageView view, Boolean decodeBitmap) {
         // A null decodeBitmap throws when it is unboxed.
         if (decodeBitmap) {
-            ImageLoader.with(context)
+            ImageLoader.getManager(context)
                     .asBitmap()
-                    .M0(drawable)
-                    .g0(true)
-                    .g(com.bumptech.glide.load.o.j_2.a_4)
-                    .u0(new com.bumptech.glide.r.j.g_2<Bitmap>() {
+                    .load(drawable)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                         @Override
-                        public void b(Bitmap resource, com.bumptech.glide.r.k.b<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                             view.setImageBitmap(resource);
                         }
                     });
         } else {
-            ImageLoader.with(context)
-                    .p(resId)
-                    .g(com.bumptech.glide.load.o.j_2.a_4)
-                    .g0(true)
-                    .K0()
-                    .x0(view);
+            ImageLoader.getManager(context)
+                    .load(resId)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .skipMemoryCache(true)
+                    .dontTransform()
+                    .into(view);
         }
     }
 
@@ -922,7 +928,7 @@ public class ProgramUtils {
             // through showLanguageDialog.
             if (actionInfoCache == null) {
                 SettingsStore store = new SettingsStore(context);
-                String selectedLanguage = store.getLanguageCode();
+                String selectedLanguage = store.getLangLoseBellyfat();
                 String json = readAssetText(context, "info_action/info_json_" + selectedLanguage + ".json");
                 actionInfoCache = new JSONArray(decodeBase64Text(json));
             }
@@ -937,7 +943,7 @@ public class ProgramUtils {
             item.name = object.getString("name_action");
             item.imageCount = countAssetImages(context, "img_action/" + item.actionId);
             for (int i = 1; i <= item.imageCount; i++) {
-                item.imagePaths.add("img_action/" + item.actionId + "/" + i + ".png");
+                item.images.add("img_action/" + item.actionId + "/" + i + ".png");
             }
             actions.add(item);
         } catch (Throwable t) {
@@ -992,7 +998,7 @@ public class ProgramUtils {
                     String actionIdValue = "" + exercises.getJSONObject(i).get("actionId");
                     String timeValue = "" + exercises.getJSONObject(i).get("time");
                     item.day = dayNumber;
-                    item.time = Integer.parseInt(timeValue);
+                    item.duration = Integer.parseInt(timeValue);
                     item.id = Integer.parseInt(actionIdValue);
                     item.actionId = Integer.parseInt(actionIdValue);
                     ArrayList<MotionItem> details = loadActionById(context, item.actionId);
@@ -1000,7 +1006,7 @@ public class ProgramUtils {
                         item.name = detail.name;
                         item.info = detail.info;
                         item.film = detail.film;
-                        item.imagePaths = detail.imagePaths;
+                        item.images = detail.images;
                     }
                     actions.add(item);
                 }

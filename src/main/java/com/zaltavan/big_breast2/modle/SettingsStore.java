@@ -169,7 +169,7 @@ public class SettingsStore {
      */
     public void setPositionWeightHeight(ArrayList positionWeightHeight) {
         try {
-            this.editor.putString("PositionWeightHeight", ObjectSerializer.serialize(positionWeightHeight));
+            this.editor.putString("PositionWeightHeight", SerializationUtil.serialize(positionWeightHeight));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -277,8 +277,8 @@ public class SettingsStore {
     }
 
     public String getMenOrWomen() {
-        // Defaults to the text of Enums.Gender.girl, but the setter accepts any string.
-        return this.settings.getString("MenOrWomens", Enums.Gender.girl.toString());
+        // Defaults to the text of ProgramUtils.Gender.girl, but the setter accepts any string.
+        return this.settings.getString("MenOrWomens", ProgramUtils.Gender.girl.toString());
     }
 
     public void setBlockApp(boolean blockApp) {
@@ -323,7 +323,7 @@ public class SettingsStore {
         try {
             // The default is a serialized empty list, so deserialize always gets a valid encoded
             // string. On either exception the empty list created above is returned.
-            o = (ArrayList) ObjectSerializer.deserialize(this.settings.getString("PositionWeightHeight", ObjectSerializer.serialize(new ArrayList())));
+            o = (ArrayList) SerializationUtil.deserialize(this.settings.getString("PositionWeightHeight", SerializationUtil.serialize(new ArrayList())));
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e2) {

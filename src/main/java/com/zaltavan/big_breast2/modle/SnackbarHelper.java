@@ -17,7 +17,7 @@ public class SnackbarHelper {
             public void onClick(View view) {
             }
         });
-        mSnackBar.Y(context.getResources().getColor(android.R.color.holo_red_light));
-        mSnackBar.M();
+        mSnackBar.setActionTextColor(context.getResources().getColor(android.R.color.holo_red_light));
+        mSnackBar.show();
     }
 }

@@ -1,0 +1,23 @@
+package com.bumptech.glide;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.zaltavan.big_breast2.modle.ImageRequestManager;
+
+/**
+ * The request-manager factory that GeneratedAppGlideModuleImpl gives Glide: every RequestManager
+ * is an ImageRequestManager, so ImageLoader.getManager's cast holds.
+ */
+final class GeneratedRequestManagerFactory implements RequestManagerRetriever.RequestManagerFactory {
+    @Override
+    @NonNull
+    public RequestManager build(@NonNull Glide glide, @NonNull Lifecycle lifecycle,
+                                @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
+        return new ImageRequestManager(glide, lifecycle, treeNode, context);
+    }
+}

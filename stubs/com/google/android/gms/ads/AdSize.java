@@ -1,0 +1,7 @@
+// Stand-in for Google Mobile Ads AdSize (no ads here): the two sizes the code names.
+package com.google.android.gms.ads;
+
+public class AdSize {
+    public static final AdSize d = new AdSize();
+    public static final AdSize j = new AdSize();
+}

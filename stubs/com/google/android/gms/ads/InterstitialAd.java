@@ -1,0 +1,25 @@
+// Stand-in for Google Mobile Ads InterstitialAd (no ads here): a() (is loaded) is always false, loadAd loads nothing, g() (show) does nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdListener(AdListener listener) {
+    }
+
+    public void loadAd(AdRequest adRequest) {
+    }
+
+    public boolean a() {
+        return false;
+    }
+
+    public void g() {
+    }
+}

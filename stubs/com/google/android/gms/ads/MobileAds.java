@@ -1,0 +1,15 @@
+// Stand-in for Google Mobile Ads MobileAds (no ads here): a(Context) gives the rewarded video ad, b(Context, String) initializes nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+
+public class MobileAds {
+    public static RewardedVideoAd a(Context context) {
+        return new RewardedVideoAd();
+    }
+
+    public static void b(Context context, String appId) {
+    }
+}

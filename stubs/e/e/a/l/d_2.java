@@ -1,0 +1,11 @@
+// Stand-in for a FlycoDialog show animation: a slide in from above.
+package e.e.a.l;
+
+import android.view.View;
+
+public class d_2 extends e.e.a.b {
+    @Override
+    protected void setup(View view) {
+        slide(view, 0f, -0.5f);
+    }
+}
