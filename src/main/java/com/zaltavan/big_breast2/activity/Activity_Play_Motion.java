@@ -172,7 +172,7 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
                                 progressDelay = computeProgressInterval();
                             // A full arc ends the rest. The motion starts through resetRound, and
                             // returning without reposting ends this loop.
-                            if (arcProgress.getProgress() == arcProgress.getMax()) {
+                            if (arcProgress.getProgress() >= arcProgress.getMax()) {
                                 arcProgress.setProgress(0);
                                 resetRound();
                                 return;
