@@ -514,7 +514,7 @@ public class BmiChartFragment extends Fragment implements Refreshable {
             t = getFragmentManager().beginTransaction();
             t.detach(this);
             t.attach(this);
-            t.commit();
+            t.commitAllowingStateLoss();
             Log.i("kkkk_IsRefresh","YesTwo");
         } catch (Exception ignore) {
         }
