@@ -245,8 +245,8 @@ public class activityListDayMyProgram extends AppCompatActivity implements View.
     private void updateDayNumber() {
         if (store == null)
             store = new ProgramDatabase(this);
-        // The next day is one past the stored count. Three stored days give 4.
-        int currentIndex = store.getDayCount();
+        // The next day is one past the highest stored day. Days 1 and 3 give 4.
+        int currentIndex = store.getMaxDay();
         ProgramUtils.currentLanguageIndex = currentIndex + 1;
     }
 

@@ -289,6 +289,32 @@ public class MyProgramsTest {
     }
 
     @Test
+    public void dayAddedAfterADeleteIsANewDay() {
+        ActivityController<activityListDayMyProgram> daysController = Robolectric.buildActivity(activityListDayMyProgram.class, dayListIntent()).setup();
+        idle(500);
+        activityListDayMyProgram days = daysController.get();
+        for (int i = 0; i < 4; i++) {
+            if (i == 3) {
+                days.findViewById(R.id.img_fabDelete).performClick();
+                row(days, 1).performClick();
+                confirm(true);
+            }
+            days.findViewById(R.id.img_fab).performClick();
+            back(openEditor(shadowOf(days).getNextStartedActivity(), i));
+            daysController.pause().resume();
+            idle(500);
+        }
+
+        assertEquals(3, list(days).getAdapter().getItemCount());
+        assertEquals("1", text(row(days, 0), R.id.txt_NumberDays));
+        assertEquals("3", text(row(days, 1), R.id.txt_NumberDays));
+        assertEquals("4", text(row(days, 2), R.id.txt_NumberDays));
+        assertEquals(1, storedActions(3).size());
+        assertEquals(1, storedActions(4).size());
+        idle(4000); // the delete's snackbar times out, so the next test's snackbars show
+    }
+
+    @Test
     public void motionPickerAddsAndRemovesActionsOfTheDay() {
         activitymenuMyProgram_AddEdit editor = open(editorIntent(1), activitymenuMyProgram_AddEdit.class);
         AllMotionDialog picker = (AllMotionDialog) ShadowDialog.getLatestDialog();
