@@ -1,4 +1,5 @@
-// Stand-in for the app's config server: answers AdFetcher's POST (token, packageName, V2) with a config file's JSON, in the format AdConfigParser reads.
+// Stand-in for the app's config server: answers AdFetcher's POST (token, packageName, V2) with a config file's JSON, in the format AdConfigParser reads,
+// and GET /<path> with the file at that path under the config file's folder (the in-house ads' pictures that the config names).
 package server;
 
 import com.sun.net.httpserver.HttpServer;
@@ -8,9 +9,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
@@ -35,6 +38,23 @@ public class ConfigServer {
     public static HttpServer start(int port, final String configPath) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", exchange -> {
+            if ("GET".equals(exchange.getRequestMethod())) {
+                Path folder = Paths.get(configPath).toAbsolutePath().normalize().getParent();
+                Path file = folder.resolve(exchange.getRequestURI().getPath().substring(1)).normalize();
+                if (!file.startsWith(folder) || !Files.isRegularFile(file)) {
+                    exchange.sendResponseHeaders(404, -1);
+                    exchange.close();
+                    return;
+                }
+                byte[] bytes = Files.readAllBytes(file);
+                String type = URLConnection.guessContentTypeFromName(file.getFileName().toString());
+                exchange.getResponseHeaders().set("Content-Type", type != null ? type : "application/octet-stream");
+                exchange.sendResponseHeaders(200, bytes.length);
+                OutputStream out = exchange.getResponseBody();
+                out.write(bytes);
+                out.close();
+                return;
+            }
             int code = 200;
             String body;
             Map<String, String> params = parseForm(read(exchange.getRequestBody()));
