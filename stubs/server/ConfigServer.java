@@ -2,6 +2,7 @@
 // and GET /<path> with the file at that path under the config file's folder (the in-house ads' pictures that the config names).
 package server;
 
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -26,6 +27,7 @@ public class ConfigServer {
     // ProgramUtils.shortKey and the app's package name.
     public static final String TOKEN = "YOUR_APP_ID";
     public static final String PACKAGE_NAME = "com.zaltavan.big_breast2";
+    private static final String JSON = "application/json; charset=utf-8";
 
     public static void main(String[] args) throws IOException {
         HttpServer server = start(Integer.parseInt(args[0]), args[1]);
@@ -42,17 +44,11 @@ public class ConfigServer {
                 Path folder = Paths.get(configPath).toAbsolutePath().normalize().getParent();
                 Path file = folder.resolve(exchange.getRequestURI().getPath().substring(1)).normalize();
                 if (!file.startsWith(folder) || !Files.isRegularFile(file)) {
-                    exchange.sendResponseHeaders(404, -1);
-                    exchange.close();
+                    send(exchange, 404, JSON, "{\"status\":\"404\"}".getBytes(StandardCharsets.UTF_8));
                     return;
                 }
-                byte[] bytes = Files.readAllBytes(file);
                 String type = URLConnection.guessContentTypeFromName(file.getFileName().toString());
-                exchange.getResponseHeaders().set("Content-Type", type != null ? type : "application/octet-stream");
-                exchange.sendResponseHeaders(200, bytes.length);
-                OutputStream out = exchange.getResponseBody();
-                out.write(bytes);
-                out.close();
+                send(exchange, 200, type != null ? type : "application/octet-stream", Files.readAllBytes(file));
                 return;
             }
             int code = 200;
@@ -67,15 +63,18 @@ public class ConfigServer {
             } else {
                 body = new String(Files.readAllBytes(Paths.get(configPath)), StandardCharsets.UTF_8);
             }
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            exchange.sendResponseHeaders(code, bytes.length);
-            OutputStream out = exchange.getResponseBody();
-            out.write(bytes);
-            out.close();
+            send(exchange, code, JSON, body.getBytes(StandardCharsets.UTF_8));
         });
         server.start();
         return server;
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, bytes.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(bytes);
+        out.close();
     }
 
     private static String read(InputStream in) throws IOException {
