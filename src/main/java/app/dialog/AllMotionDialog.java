@@ -113,8 +113,9 @@ public class AllMotionDialog extends Dialog implements View.OnClickListener {
                 saved = true;
                 dismiss();
                 // Reports the adapter's own flag rather than a fixed true, after the dialog is
-                // already gone.
-                listener.onResult(adapter.selectionChanged);
+                // already gone. While the list is still loading there is no adapter and nothing
+                // was chosen, so false is reported.
+                listener.onResult(adapter != null && adapter.selectionChanged);
                 break;
             default:
                 break;

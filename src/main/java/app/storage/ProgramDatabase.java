@@ -66,6 +66,7 @@ public class ProgramDatabase
                     rowsArray.add(row);
                 } while (c.moveToNext());
             }
+            c.close();
             return rowsArray;
         }
         catch (SQLException sqlEx)
@@ -83,7 +84,10 @@ public class ProgramDatabase
     {
         try
         {
-            return database.rawQuery("select DISTINCT dayNumber from MyPrograms", null).getCount();
+            Cursor c = database.rawQuery("select DISTINCT dayNumber from MyPrograms", null);
+            int count = c.getCount();
+            c.close();
+            return count;
         }
         catch (SQLException sqlEx)
         {
@@ -95,7 +99,10 @@ public class ProgramDatabase
     {
         try
         {
-            return database.rawQuery("select * from MyPrograms WHERE dayNumber = " + i + " ", null).getCount();
+            Cursor c = database.rawQuery("select * from MyPrograms WHERE dayNumber = " + i + " ", null);
+            int count = c.getCount();
+            c.close();
+            return count;
         }
         catch (SQLException sqlEx)
         {
@@ -117,6 +124,7 @@ public class ProgramDatabase
                     ids.add(c.getInt(c.getColumnIndex("id")));
                 } while (c.moveToNext());
             }
+            c.close();
             return ids;
         }
         catch (SQLException sqlEx)
@@ -138,6 +146,7 @@ public class ProgramDatabase
             {
                 daysArray.add(c.getInt(c.getColumnIndex("dayNumber")));
             } while (c.moveToNext());
+        c.close();
         return daysArray.size() == 0 ? 0 : Collections.max(daysArray);
     }
 
@@ -156,6 +165,7 @@ public class ProgramDatabase
                 day.countMotion = countByDay(day.day);
                 daysArray.add(day);
             } while (c.moveToNext());
+        c.close();
         return daysArray;
     }
 
@@ -173,6 +183,7 @@ public class ProgramDatabase
                 {
                     daysArray.add(c.getString(c.getColumnIndex("restDay")));
                 } while (c.moveToNext());
+            c.close();
         }
         catch (SQLException ex)
         {

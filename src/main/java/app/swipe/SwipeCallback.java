@@ -56,10 +56,11 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
     public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         // fade the item out while it is being swiped
         if (actionState == 1) {
-            float width = recyclerView.getWidth();
-            // Alpha falls linearly with swipe distance across the list width: width 1000 and dX
-            // -250 give 1 - 250/1000 = 0.75, and a full-width swipe gives 0.
-            float alpha = 1.0f - Math.abs(dX) / width;
+            float height = recyclerView.getHeight();
+            // Swipes run up and down, so alpha falls linearly with swipe distance across the list
+            // height: height 1000 and dY -250 give 1 - 250/1000 = 0.75, and a full-height swipe
+            // gives 0.
+            float alpha = 1.0f - Math.abs(dY) / height;
             viewHolder.itemView.setAlpha(alpha);
         }
         // The base class is still called after the alpha is set, for every action state.

@@ -107,9 +107,11 @@ public class LevelFragment extends Fragment implements Refreshable, MainMenuAdap
 
     /**
      * Recomputes only the current level's score and stores it. It then reads all four levels back
-     * from the cache, so the other three keep whatever was last stored.
+     * from the cache, so the other three keep whatever was last stored. Each call fills a new
+     * array, so the one the adapter holds is not written while it is being read.
      */
     private Float[] loadScores(){
+        Float[] scores = new Float[4];
         if(cache == null){
             cache = new SettingsStore(getContext());
         }
@@ -272,8 +274,6 @@ public class LevelFragment extends Fragment implements Refreshable, MainMenuAdap
                 protected Void doInBackground(Void... arg0) {
                     //load scores
                     scores = loadScores();
-                    //update recyclerview
-                    adapter.setProgressValues(scores);
                     return null;
 
                 }
@@ -281,6 +281,8 @@ public class LevelFragment extends Fragment implements Refreshable, MainMenuAdap
                 @Override
                 protected void onPostExecute(Void result) {
                     super.onPostExecute(result);
+                    //update recyclerview
+                    adapter.setProgressValues(scores);
                     adapter.notifyDataSetChanged();
                 }
             }.execute();
@@ -293,15 +295,13 @@ public class LevelFragment extends Fragment implements Refreshable, MainMenuAdap
     @SuppressLint({"RestrictedApi","StaticFieldLeak", "ClickableViewAccessibility"})
     public void setupAdapter(){
         // onPreExecute runs on the calling thread before doInBackground, so the adapter exists
-        // before the background load uses it.
+        // before onPostExecute hands it the loaded scores.
         new AsyncTask<Void,Void,Void>(){
             @Override
             protected Void doInBackground(Void... arg0) {
 
                 //load scores
                 scores = loadScores();
-                //update recyclerview
-                adapter.setProgressValues(scores);
 
                 return null;
             }
@@ -309,6 +309,8 @@ public class LevelFragment extends Fragment implements Refreshable, MainMenuAdap
             @Override
             protected void onPostExecute(Void result) {
                 super.onPostExecute(result);
+                //update recyclerview
+                adapter.setProgressValues(scores);
                 adapter.notifyDataSetChanged();
             }
 

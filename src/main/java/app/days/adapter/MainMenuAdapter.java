@@ -50,19 +50,19 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.MenuVi
      * added by showLevelLabel never builds up across rebinds.
      */
     int itemHeight = 0;
-    private static OnItemClickListener listener;
+    private OnItemClickListener listener;
     private Activity activity;
     private int baseHeight;
     /**
-     * When true, the next bind of the advanced row asks for an ad. loadInterstitial clears it and
-     * setScreenSize sets it again.
+     * When true, the next bind of the advanced row asks for an ad. loadInterstitial and
+     * showAdLoaded clear it and setScreenSize sets it again.
      */
     private boolean adPending = true;
 
 
     public MainMenuAdapter(Activity activity, OnItemClickListener listener) {
         this.activity = activity;
-        MainMenuAdapter.listener = listener;
+        this.listener = listener;
     }
 
     //region Level label
@@ -103,8 +103,11 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.MenuVi
             h1 = new Handler();
             h1.postDelayed(new Runnable() {
                 public void run() {
-                    // Reposts itself first, so the shake repeats every 4000 ms until
-                    // setShakeAnimation(..., false) removes the callbacks.
+                    // Stops once the activity is destroyed. Otherwise it reposts itself first, so
+                    // the shake repeats every 4000 ms until setShakeAnimation(..., false) removes
+                    // the callbacks.
+                    if (activity.isDestroyed())
+                        return;
                     h1.postDelayed(this, 4000);
                     YoYo.with(Techniques.Shake).duration(1500).playOn(viewHolder.vipText);
                 }
@@ -362,7 +365,8 @@ viewHolder.progressNumber.setText(this.progressValues[position] !=null?this.prog
     }
 
     /**
-     * Called from the advanced row's holder. The notifyDataSetChanged rebinds every row.
+     * Called from the advanced row's holder. The notifyDataSetChanged rebinds every row; it is
+     * posted, since a bind during layout may land here and RecyclerView refuses a notify then.
      */
     public void showAdLoaded(final MenuViewHolder viewHolder) {
         try {
@@ -370,7 +374,12 @@ viewHolder.progressNumber.setText(this.progressValues[position] !=null?this.prog
             viewHolder.vipText.setVisibility(View.VISIBLE);
             viewHolder.vipText.setText(activity.getString(R.string.str_succes_loasd));
             setShakeAnimation(viewHolder, true);
-            notifyDataSetChanged();
+            adPending = false;
+            new Handler().post(new Runnable() {
+                public void run() {
+                    notifyDataSetChanged();
+                }
+            });
         }
         catch (Exception ex){}
     }

@@ -1,10 +1,13 @@
 package com.zaltavan.big_breast2.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,10 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The home screen (Activity_Main) and its levels page (LevelFragment with MainMenuAdapter). */
 @RunWith(RobolectricTestRunner.class)
@@ -191,5 +196,20 @@ public class HomeScreenTest {
         Intent intent = tapRow(2, false);
         assertEquals(Activity_ListDays.class.getName(), target(intent));
         assertEquals("ADVANCED", intent.getStringExtra("gettypeSteps"));
+    }
+
+    // Job 4: the Advanced row's ready-text shake repeats only while the home screen lives.
+    @Test
+    public void advancedShakeLoopEndsWithTheScreen() {
+        prefs.setOpenAdsVideo(true);
+        ActivityController<Activity_Main> controller = Robolectric.buildActivity(Activity_Main.class).setup();
+        home = controller.get();
+        idle(100);
+        row(2);
+        Handler shake = ReflectionHelpers.getField(levelList().getAdapter(), "h1");
+        assertTrue((Boolean) ReflectionHelpers.callInstanceMethod(shake, "hasMessagesOrCallbacks"));
+        controller.pause().stop().destroy();
+        idle(4100);
+        assertFalse((Boolean) ReflectionHelpers.callInstanceMethod(shake, "hasMessagesOrCallbacks"));
     }
 }

@@ -347,6 +347,16 @@ public class MyProgramsTest {
     }
 
     @Test
+    public void pickerAddTappedBeforeItsListLoadsClosesTheEmptyEditor() {
+        ShadowPausedAsyncTask.overrideExecutor(r -> { });
+        activitymenuMyProgram_AddEdit editor = open(editorIntent(1), activitymenuMyProgram_AddEdit.class);
+        AllMotionDialog picker = (AllMotionDialog) ShadowDialog.getLatestDialog();
+        picker.findViewById(R.id.txt_btnAddDialog).performClick();
+        assertFalse(picker.isShowing());
+        assertTrue(editor.isFinishing());
+    }
+
+    @Test
     public void dayEditorReordersRemovesCountsAndPreviews() {
         activitymenuMyProgram_AddEdit editor = openEditor(editorIntent(1), 0, 1, 4);
         assertEquals(3, list(editor).getAdapter().getItemCount());
