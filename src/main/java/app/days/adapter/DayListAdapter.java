@@ -94,7 +94,8 @@ public class DayListAdapter extends RecyclerView.Adapter<DayListAdapter.DayViewH
                     if (delete) {
                         completedFlags.remove(selectedPosition);
                         programDays.remove(selectedPosition);
-                        progressList.remove(selectedPosition);
+                        if (progressList != null)
+                            progressList.remove(selectedPosition);
 
                         resetDay(dayIndex, holder);
                         // The rows after the removed one are rebound with their new positions,
@@ -168,8 +169,10 @@ public class DayListAdapter extends RecyclerView.Adapter<DayListAdapter.DayViewH
         // reset extra crunch step
         database.setStepOverBelly(day, programType.toString(), 0);
 
-        progressList.clear();
-        progressList.addAll(progressList);
+        if (progressList != null) {
+            progressList.clear();
+            progressList.addAll(progressList);
+        }
 
         List<FloatSeries> statList = ProgramUtils.buildProgressStats(activity, ProgramUtils.level.toString());
         progressList = statList.get(0).getValues();

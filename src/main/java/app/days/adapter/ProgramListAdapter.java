@@ -80,6 +80,7 @@ public class ProgramListAdapter extends RecyclerView.Adapter<ProgramListAdapter.
         private LinearLayout rowLayout = null;
         private ImageView removeIcon;
         private EditText repeatEdit;
+        private TextWatcher repeatWatcher;
         private ImageView reorderIcon;
         private ImageView plusButton;
         private ImageView minusButton;
@@ -332,6 +333,7 @@ public class ProgramListAdapter extends RecyclerView.Adapter<ProgramListAdapter.
         MotionItem motionItem = getItem(i);
 
         if (motionItem != null) {
+            menuViewHolder.repeatEdit.removeTextChangedListener(menuViewHolder.repeatWatcher);
             bindItem(menuViewHolder, getItem(i), i);
             menuViewHolder.reorderIcon.setOnTouchListener(new View.OnTouchListener() {
                 public boolean onTouch(View view, MotionEvent ev) {
@@ -389,7 +391,7 @@ public class ProgramListAdapter extends RecyclerView.Adapter<ProgramListAdapter.
                     }
                 }
             });
-            menuViewHolder.repeatEdit.addTextChangedListener(new TextWatcher() {
+            menuViewHolder.repeatEdit.addTextChangedListener(menuViewHolder.repeatWatcher = new TextWatcher() {
                 public void afterTextChanged(Editable editable) {
 
                 }
@@ -466,6 +468,7 @@ public class ProgramListAdapter extends RecyclerView.Adapter<ProgramListAdapter.
                 // The preview restarts only while the dialog is showing and
                 // ProgramUtils.adsDisabled is set. Any exception is ignored.
                 if (previewDialog.isShowing() && ProgramUtils.adsDisabled) {
+                    stopPreview();
                     showPreview(selectedPosition);
                 }
             }

@@ -255,6 +255,25 @@ public class DayListAndMenuTest {
     }
 
     @Test
+    public void finishedDayStartsOverWhileTheListIsStillLoading() {
+        store.setProgressAllLoseBellyfat(2, "BEGINNER", 100);
+        store.setStepOverBelly(2, "BEGINNER", 4);
+        ArrayList<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        Activity_ListDays list = open(Activity_ListDays.class, to(Activity_ListDays.class).putExtra("gettypeSteps", "BEGINNER"));
+        assertEquals(1, loads.size());
+        row(list, 1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_info_ok).performClick();
+        Intent menu = shadowOf(list).getNextStartedActivity();
+        assertEquals(2, menu.getIntExtra("day", 0));
+        assertEquals(0, store.getProgressAllLoseBellyfat(2, "BEGINNER"));
+        assertEquals(0, store.getStepOverBelly(2, "BEGINNER"));
+        loads.get(0).run();
+        idle(100);
+        assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.donut_progress).getVisibility());
+    }
+
+    @Test
     public void headerIconFollowsTheLevelAndToolbarBackCloses() {
         int[][] icons = {{0, R.drawable.right_image_item3}, {1, R.drawable.right_image_item}};
         String[] levels = {"INTERMEDIATE", "ADVANCED"};

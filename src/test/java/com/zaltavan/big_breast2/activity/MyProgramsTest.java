@@ -289,6 +289,24 @@ public class MyProgramsTest {
     }
 
     @Test
+    public void dayDeletedWhileTheListIsStillLoading() {
+        addMotion(1, 1, 20);
+        addMotion(2, 3, 10);
+        ArrayList<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        activityListDayMyProgram days = open(dayListIntent(), activityListDayMyProgram.class);
+        assertEquals(1, loads.size());
+        days.findViewById(R.id.img_fabDelete).performClick();
+        row(days, 1).performClick();
+        confirm(true);
+        assertEquals(1, db.getDayCount());
+        assertEquals(1, list(days).getAdapter().getItemCount());
+        assertEquals("1", text(row(days, 0), R.id.txt_NumberDays));
+        assertTrue(snackbar(days, " Successful - Delete Day = > 2"));
+        idle(4000); // the delete's snackbar times out, so the next test's snackbars show
+    }
+
+    @Test
     public void dayAddedAfterADeleteIsANewDay() {
         ActivityController<activityListDayMyProgram> daysController = Robolectric.buildActivity(activityListDayMyProgram.class, dayListIntent()).setup();
         idle(500);
