@@ -219,12 +219,12 @@ public class ActivityMailFood extends AppCompatActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
 
-        App.resumeAds(App.AdType.native_small, this);
+        App.destroyAds(App.AdType.native_small, this);
     }
 
     @Override
     protected void onPause() {
-        App.destroyAds(App.AdType.native_small, this);
+        App.pauseAds(App.AdType.native_small, this);
         ProgramUtils.currentActivity = null;
 
         super.onPause();
@@ -232,9 +232,9 @@ public class ActivityMailFood extends AppCompatActivity implements View.OnClickL
 
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        App.pauseAds(App.AdType.native_small, this);
+    protected void onResume() {
+        super.onResume();
+        App.resumeAds(App.AdType.native_small, this);
         ProgramUtils.currentActivity = this;
     }
 

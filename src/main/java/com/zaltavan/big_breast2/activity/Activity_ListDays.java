@@ -91,7 +91,7 @@ public class Activity_ListDays extends AppCompatActivity implements View.OnClick
 
     /**
      * onPreExecute runs on the UI thread before doInBackground, so the adapter exists by the time
-     * doInBackground calls setProgress on it.
+     * onPostExecute calls setProgress on it.
      */
     @SuppressLint({"StaticFieldLeak", "RestrictedApi"})
     private void loadDays() {
@@ -101,13 +101,13 @@ public class Activity_ListDays extends AppCompatActivity implements View.OnClick
                 // buildProgressStats must return at least one series, since the first one feeds
                 // the adapter's progress.
                 days = ProgramUtils.buildProgressStats(getApplicationContext(), ProgramUtils.level.toString());
-                adapter.setProgress(days.get(0).getValues());
                 return null;
             }
 
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                adapter.setProgress(days.get(0).getValues());
                 // The list is shown only after the background load, so the redraw must stay here
                 // on the UI thread.
                 adapter.notifyDataSetChanged();
@@ -239,7 +239,7 @@ public class Activity_ListDays extends AppCompatActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        App.resumeAds(App.AdType.banner, this);
+        App.destroyAds(App.AdType.banner, this);
     }
 
 
@@ -247,12 +247,12 @@ public class Activity_ListDays extends AppCompatActivity implements View.OnClick
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK)
             closeScreen();
-        return super.onKeyLongPress(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
     protected void onPause() {
-        App.destroyAds(App.AdType.banner, this);
+        App.pauseAds(App.AdType.banner, this);
         ProgramUtils.currentActivity = null;
         super.onPause();
     }
@@ -262,6 +262,8 @@ public class Activity_ListDays extends AppCompatActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
+        App.resumeAds(App.AdType.banner, this);
+        ProgramUtils.currentActivity = this;
         // The flag is cleared first, so the reload happens once for each time it is set.
         if (ProgramUtils.premiumUnlocked) {
             ProgramUtils.premiumUnlocked = false;
@@ -272,13 +274,5 @@ public class Activity_ListDays extends AppCompatActivity implements View.OnClick
             if (adapter != null)
                 adapter.notifyDataSetChanged();
         }
-    }
-
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        App.pauseAds(App.AdType.banner, this);
-        ProgramUtils.currentActivity = this;
     }
 }

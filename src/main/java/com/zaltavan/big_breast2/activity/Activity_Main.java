@@ -95,7 +95,7 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
         // pick one of the returned classes at random and use a new instance of it for the exit dialog
         CharSequence[] adDialogs = dialogNams.toArray(new CharSequence[dialogNams.size()]);
         Random random = new Random();
-        int randomNumber = random.nextInt(adDialogs.length - 1);
+        int randomNumber = random.nextInt(adDialogs.length);
         try {
             if (adRequested) {
                 // newInstance needs an accessible no-arg constructor. If it fails, adDialog keeps
@@ -451,7 +451,7 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        App.resumeAds(App.AdType.Rewarded, this);
+        App.destroyAds(App.AdType.Rewarded, this);
     }
 
 
@@ -476,7 +476,7 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
     protected void onPause() {
         ProgramUtils.currentActivity = null;
         super.onPause();
-        App.destroyAds(App.AdType.Rewarded, this);
+        App.pauseAds(App.AdType.Rewarded, this);
     }
 
 
@@ -491,6 +491,8 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
         }
 
         super.onResume();
+        ProgramUtils.currentActivity = this;
+        App.resumeAds(App.AdType.Rewarded, this);
     }
 
 
@@ -498,8 +500,6 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
     protected void onStart() {
         super.onStart();
         showStartupDialog();
-        ProgramUtils.currentActivity = this;
-        App.pauseAds(App.AdType.Rewarded, this);
     }
 
 

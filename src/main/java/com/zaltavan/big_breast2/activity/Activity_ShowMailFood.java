@@ -254,9 +254,9 @@ public class Activity_ShowMailFood extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        // Banner ads are resumed in onStart, paused in onPause and destroyed in onDestroy.
+    protected void onResume() {
+        super.onResume();
+        // Banner ads are resumed in onResume, paused in onPause and destroyed in onDestroy.
         App.resumeAds(App.AdType.banner, this);
     }
 

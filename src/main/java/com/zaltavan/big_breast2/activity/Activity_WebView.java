@@ -179,16 +179,14 @@ public class Activity_WebView extends AppCompatActivity
     @Override
     protected void onPause()
     {
-        // Cleared in onPause but set only in onStart, so after a pause that does not reach onStop
-        // the field stays null until the next onStart.
         ProgramUtils.currentActivity = null;
         super.onPause();
     }
 
     @Override
-    protected void onStart()
+    protected void onResume()
     {
-        super.onStart();
+        super.onResume();
         ProgramUtils.currentActivity = this;
     }
 }

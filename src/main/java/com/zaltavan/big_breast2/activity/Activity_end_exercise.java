@@ -267,20 +267,20 @@ public class Activity_end_exercise extends AppCompatActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        App.resumeAds(App.AdType.native_small, this);
+        App.destroyAds(App.AdType.native_small, this);
     }
 
     @Override
     protected void onPause() {
-        App.destroyAds(App.AdType.native_small, this);
+        App.pauseAds(App.AdType.native_small, this);
         ProgramUtils.currentActivity = null;
         super.onPause();
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        App.pauseAds(App.AdType.native_small, this);
+    protected void onResume() {
+        super.onResume();
+        App.resumeAds(App.AdType.native_small, this);
         ProgramUtils.currentActivity = this;
     }
 }

@@ -272,17 +272,17 @@ public class Activity_remember extends AppCompatActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
 
-        App.resumeAds(App.AdType.native_big, this);
+        App.destroyAds(App.AdType.native_big, this);
     }
 
     @Override
     protected void onPause() {
-        // Cleared before super.onPause; onStart sets it again when this screen returns.
+        // Cleared before super.onPause; onResume sets it again when this screen returns.
         ProgramUtils.currentActivity = null;
 
         super.onPause();
 
-        App.destroyAds(App.AdType.native_big, this);
+        App.pauseAds(App.AdType.native_big, this);
     }
 
     /*
@@ -296,11 +296,11 @@ public class Activity_remember extends AppCompatActivity implements View.OnClick
 */
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onResume() {
+        super.onResume();
 
         ProgramUtils.currentActivity = this;
 
-        App.pauseAds(App.AdType.native_big, this);
+        App.resumeAds(App.AdType.native_big, this);
     }
 }

@@ -282,7 +282,7 @@ Return Value==>
     protected void onDestroy() {
         super.onDestroy();
 
-        App.resumeAds(App.AdType.native_big, this);
+        App.destroyAds(App.AdType.native_big, this);
     }
 
     @Override
@@ -291,16 +291,16 @@ Return Value==>
 
         super.onPause();
 
-        App.destroyAds(App.AdType.native_big, this);
+        App.pauseAds(App.AdType.native_big, this);
     }
     @Override
-    protected void onStart() {
+    protected void onResume() {
 
-        super.onStart();
+        super.onResume();
 
         ProgramUtils.currentActivity = this;
 
-        App.pauseAds(App.AdType.native_big, this);
+        App.resumeAds(App.AdType.native_big, this);
     }
 
     @Override
