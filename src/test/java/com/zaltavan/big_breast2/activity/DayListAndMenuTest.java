@@ -255,6 +255,13 @@ public class DayListAndMenuTest {
     }
 
     @Test
+    public void dayListBackKeyIsHandled() {
+        Activity_ListDays list = open(Activity_ListDays.class, to(Activity_ListDays.class).putExtra("gettypeSteps", "BEGINNER"));
+        assertTrue(list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(list.isFinishing());
+    }
+
+    @Test
     public void headerIconFollowsTheLevelAndToolbarBackCloses() {
         int[][] icons = {{0, R.drawable.right_image_item3}, {1, R.drawable.right_image_item}};
         String[] levels = {"INTERMEDIATE", "ADVANCED"};

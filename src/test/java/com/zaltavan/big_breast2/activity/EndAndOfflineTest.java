@@ -2,6 +2,7 @@ package com.zaltavan.big_breast2.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.zaltavan.big_breast2.R;
+import com.zaltavan.big_breast2.modle.ProgramUtils;
 import com.zaltavan.big_breast2.modle.SettingsStore;
 
 import java.time.Duration;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
@@ -108,5 +111,14 @@ public class EndAndOfflineTest {
         assertNull(shadowOf(web).getLastLoadedUrl());
         page.onBackPressed();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void videoPageIsTheCurrentScreenAgainAfterAPause() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), Activity_WebView.class)
+                .putExtra("url_youtube", "https://www.youtube.com/embed/abc");
+        ActivityController<Activity_WebView> page = Robolectric.buildActivity(Activity_WebView.class, i).setup();
+        page.pause().resume();
+        assertSame(page.get(), ProgramUtils.currentActivity);
     }
 }

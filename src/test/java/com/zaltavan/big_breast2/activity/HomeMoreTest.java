@@ -323,6 +323,21 @@ public class HomeMoreTest {
         assertSame(dialog, latest());
     }
 
+    // Job 8: Back on the levels page can give the exit dialog every animation the helper lists, the last one too.
+    @Test
+    public void exitDialogCanUseTheLastListedAnimation() {
+        openHome();
+        Class<?>[] classes = ProgramUtils.getScreenClasses(true);
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        boolean lastSeen = false;
+        for (int n = 0; n < 600 && !lastSeen; n++) {
+            home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+            latest().dismiss();
+            lastSeen = ReflectionHelpers.getField(home, "adDialog").getClass() == classes[classes.length - 1];
+        }
+        assertTrue(lastSeen);
+    }
+
     // Job 9: App start loads the saved ad ids and preloads the exercise animations.
     @Test
     public void appStartLoadsAdIdsAndPreloadsAnimations() throws Exception {
