@@ -103,14 +103,15 @@ public class AdConfigParser {
                 allAppodeal = "false";
             }
             // Because a missing flag becomes "false", site_stor is read unless the flag has some
-            // other value. A missing site_stor key throws and ends the whole parse.
+            // other value. A link object or key left out keeps the stored link; the flag still sets
+            // the state.
             if (siteStore.equals("true") || siteStore.equals("false")) {
                 // getString then new JSONObject accepts both a nested object and a string holding
                 // JSON.
-                String siteStoreJson = json.getString("site_stor");
+                String siteStoreJson = json.optString("site_stor", "{}");
                 JSONObject siteStoreObject = new JSONObject(siteStoreJson);
-                siteStoreEnabled = siteStoreObject.getString("state");
-                siteStoreKey = siteStoreObject.getString("key");
+                siteStoreEnabled = siteStoreObject.optString("state", siteStoreEnabled);
+                siteStoreKey = siteStoreObject.optString("key", settingsStore.getStorLink());
                 settingsStore.setStorLink(siteStoreKey);
                 if (siteStore.equals("true")) {
                     settingsStore.setStorState(true);
@@ -121,10 +122,10 @@ public class AdConfigParser {
             }
 
             if (instagramLink.equals("true") || instagramLink.equals("false")) {
-                String instagramLinkJson = json.getString("instagram_link");
+                String instagramLinkJson = json.optString("instagram_link", "{}");
                 JSONObject instagramLinkObject = new JSONObject(instagramLinkJson);
-                String state = instagramLinkObject.getString("state");
-                instagramKey = instagramLinkObject.getString("key");
+                String state = instagramLinkObject.optString("state");
+                instagramKey = instagramLinkObject.optString("key", settingsStore.getInstagramLink());
                 settingsStore.setInstagramLink(instagramKey);
                 if (instagramLink.equals("true")) {
                     settingsStore.setInstagramLinkState(true);
@@ -135,10 +136,10 @@ public class AdConfigParser {
 
 
             if (youtubeLink.equals("true") || youtubeLink.equals("false")) {
-                String youtubeLinkJson = json.getString("youtube_link");
+                String youtubeLinkJson = json.optString("youtube_link", "{}");
                 JSONObject youtubeLinkObject = new JSONObject(youtubeLinkJson);
-                String state = youtubeLinkObject.getString("state");
-                youtubeKey = youtubeLinkObject.getString("key");
+                String state = youtubeLinkObject.optString("state");
+                youtubeKey = youtubeLinkObject.optString("key", settingsStore.getYoutubeLink());
                 settingsStore.setYoutubeLink(youtubeKey);
                 if (youtubeLink.equals("true")) {
                     settingsStore.setYoutubeLinkState(true);

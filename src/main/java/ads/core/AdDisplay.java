@@ -8,10 +8,10 @@ import com.zaltavan.big_breast2.modle.ProgramUtils;
 public class AdDisplay {
     /**
      * flagKey is handed to onAdFinished so the caller can continue even when no ad is shown.
-     * AdsBlock matches no branch, so neither happens.
      */
     public static void showAd(Activity activity, String flagKey) {
-        if (ProgramUtils.adsProvider.equals(ProgramUtils.AdsProvider.ads_disable)) {
+        if (ProgramUtils.adsProvider.equals(ProgramUtils.AdsProvider.ads_disable)
+                || ProgramUtils.adsProvider.equals(ProgramUtils.AdsProvider.AdsBlock)) {
             App.onAdFinished(activity, flagKey);
         } else if (ProgramUtils.adsProvider.equals(ProgramUtils.AdsProvider.tapselAds)) {
             App.showAd(activity, flagKey, App.AdType.Interstitial);

@@ -3,6 +3,7 @@ package ads.core;
 import android.content.Context;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -16,9 +17,11 @@ import java.util.Map;
 import com.zaltavan.big_breast2.modle.ProgramUtils;
 
 /**
- * Posts one request per call. The callback gets onLoaded or onError only when the server answers.
+ * Posts one request per call. The callback gets onLoaded, or onError when the parse is empty or
+ * the request fails.
  */
 public class AdFetcher {
+    private static RequestQueue requestQueue;
     private List<AdItem> adItems;
 
     public void fetchAds(final Context context, final AdFetchCallback callback) {
@@ -40,6 +43,7 @@ public class AdFetcher {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        callback.onError("volley error: " + error);
                     }
                 }) {
             @Override
@@ -53,8 +57,9 @@ public class AdFetcher {
         };
         // Caching is off so that each fetch gets the current server configuration.
         request.setShouldCache(false);
-        // Each fetch creates its own request queue.
-        Volley.newRequestQueue(context).add(request);
+        // One request queue serves every fetch, so its worker threads are started only once.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        requestQueue.add(request);
     }
 
     /**

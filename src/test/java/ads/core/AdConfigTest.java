@@ -2,6 +2,7 @@ package ads.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.view.View;
 
 import com.sun.net.httpserver.HttpServer;
 import com.zaltavan.big_breast2.R;
+import com.zaltavan.big_breast2.activity.Activity_GetHeight_Weight;
 import com.zaltavan.big_breast2.activity.Activity_Main;
 import com.zaltavan.big_breast2.modle.ProgramUtils;
 import com.zaltavan.big_breast2.modle.SettingsStore;
@@ -163,5 +165,26 @@ public class AdConfigTest {
         AdConfig.adList = ads;
         AdConfigParser.myAdsEnabled = "false";
         assertFalse(AdConfig.selectEnabledAd());
+    }
+
+    @Test
+    public void configWithoutLinkObjectsStillAppliesItsFlags() {
+        SettingsStore prefs = new SettingsStore(app);
+        prefs.setStorState(true);
+        prefs.setStorLink("https://old.example/");
+        AdConfigParser.parseConfig("{\"status\":\"200\",\"state_stor_site\":\"false\",\"state_all_BLOCK_APP\":\"true\"}");
+        assertFalse(prefs.isStorEnabled());
+        assertEquals("https://old.example/", prefs.getStorLink());
+        assertTrue(prefs.isBlockApp());
+    }
+
+    @Test
+    public void blockedAppSetupSkipStillOpensMain() {
+        ProgramUtils.adsProvider = ProgramUtils.AdsProvider.AdsBlock;
+        Activity_GetHeight_Weight setup = Robolectric.buildActivity(Activity_GetHeight_Weight.class).setup().get();
+        setup.findViewById(R.id.img_cancle).performClick();
+        Intent next = shadowOf(setup).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(Activity_Main.class.getName(), next.getComponent().getClassName());
     }
 }

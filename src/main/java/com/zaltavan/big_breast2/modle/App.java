@@ -500,7 +500,6 @@ public class App extends Application {
 
         prepareNativeContainer(activity);
 
-        // Clearing the container first keeps a late ad from stacking on an old one.
         AdLoader.Builder builder = new AdLoader.Builder(activity, AdConfigParser.nativeSmallId);
 
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
@@ -609,16 +608,17 @@ public class App extends Application {
     }
 
     /**
-     * Inflated with no parent, then added to frm_native.
+     * Inflated with no parent, then put in frm_native in place of any earlier ad.
      */
     private static void inflateNativeAd(Activity activity, int layoutId, UnifiedNativeAd nativeAd, AdType adType) {
         FrameLayout frameLayout = activity.findViewById(R.id.frm_native);
         LayoutInflater inflater = activity.getLayoutInflater();
         View view = inflater.inflate(layoutId, null);
+        frameLayout.removeAllViews();
         frameLayout.addView(view);
 
-        // Looked up from the whole activity, so the id must occur only once on screen.
-        nativeAdView = activity.findViewById(R.id.unifiedNativeAdView);
+        // Looked up in the layout just inflated, so it binds this ad to its own view.
+        nativeAdView = view.findViewById(R.id.unifiedNativeAdView);
         populateNativeAdView(nativeAd, nativeAdView, adType);
     }
 
@@ -627,8 +627,9 @@ public class App extends Application {
         try {
             switch (ProgramUtils.adsProvider) {
                 case googleAds:
-                    if (adType == AdType.banner && bannerView != null) bannerView.c();
-                    if (adType == AdType.smartBanner && smartBannerView != null) smartBannerView.c();
+                    // The static fields are cleared so they keep no view of a finished activity.
+                    if (adType == AdType.banner && bannerView != null) { bannerView.c(); bannerView = null; }
+                    if (adType == AdType.smartBanner && smartBannerView != null) { smartBannerView.c(); smartBannerView = null; }
                     if (adType == AdType.Rewarded && rewardedAd != null) rewardedAd.U(activity);
                     break;
                 default:

@@ -126,7 +126,7 @@ public class NewBmiView extends View {
         canvas.drawText("Too Weight", this.width * 13 / 17 + this.width * 5 / 17 / 2 - textWidth / 2 + this.left - 25, high * 7 / 10 + textHeight / 2 + 10, textPaint);
         //画猫猫
         Bitmap catimage = BitmapFactory.decodeResource(getResources(), R.drawable.cat1);
-        canvas.drawBitmap(catimage, getvalue() - 60, high / 7 + 30, myPaint);
+        canvas.drawBitmap(catimage, getvalue() - 60 + this.left, high / 7 + 30, myPaint);
         //画猫猫上的数字
         Rect bounds = new Rect();
         valuePaint = new Paint();

@@ -95,7 +95,7 @@ public class ProgramUtils {
     public static CharSequence[] languageNames = new CharSequence[]{"English", "中文 (Chinese)", "日本語 (Japanese)", "Indonesia (Indonesia)", "Arabic (العربیه)", "Afrika (Afrikaans)", "España (Spanish)", "Deutschland (Germany)", "русский (Russian)", "tourk(turkish)", "Hindi(hindi)", "Persian (پارسی)"};
     public static String[] languageCodes = new String[]{"en", "zh", "ja", "in", "ar", "af", "es", "de", "ru", "tr", "hi", "fa"};
     public static int currentLanguageIndex;
-    private static JSONArray actionInfoCache;
+    private static volatile JSONArray actionInfoCache;
     private static boolean useEncodedImages = true;
 
     public static ArrayList<MotionItem> loadActions(Context context) {
@@ -559,9 +559,8 @@ public class ProgramUtils {
                 final String selectedLanguage = ProgramUtils.languageCodes[index];
                 language.setLangLoseBellyfat(selectedLanguage);
                 ProgramUtils.updateRtlFlag(language);
-                listener.onLanguageChanged();
-                // The listener runs before this reload finishes. Until then, loadActionById keeps
-                // serving names and texts in the previous language.
+                // The listener runs on the main thread once this reload has finished, so the redraw
+                // gets names and texts in the new language.
                 AsyncTask.execute(new Runnable() {
                     @Override
                     public void run() {
@@ -570,6 +569,12 @@ public class ProgramUtils {
                             ProgramUtils.actionInfoCache = array;
                         } catch (Exception e) {
                         }
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.onLanguageChanged();
+                            }
+                        });
                     }
                 });
             }

@@ -186,7 +186,7 @@ public class HomeMoreTest {
 
     // Job 6: the language icon shakes until used; OK stores the language and recreates, cancel keeps it.
     @Test
-    public void languagePickerStoresLanguageAndRecreates() {
+    public void languagePickerStoresLanguageAndRecreates() throws InterruptedException {
         openHome();
         assertNotNull(home.findViewById(R.id.img_toolbar_Rewarded).getAnimation());
         tap(R.id.img_toolbar_Rewarded);
@@ -197,6 +197,7 @@ public class HomeMoreTest {
         choices.performItemClick(choices.getChildAt(fa), fa, fa);
         ShadowChoreographer.setPaused(false);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        drainBackground();
         idle(100);
         ShadowChoreographer.setPaused(true);
         assertEquals("fa", prefs.getLangLoseBellyfat());
