@@ -126,8 +126,8 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
     private Runnable timerRunnable;
     String languageCode;
     /**
-     * This is static, so it is shared by all instances. Nothing in this class sets it back to true
-     * once it has been cleared.
+     * This is static, so it is shared by all instances. initLanguageCheck sets it for the stored
+     * language each time the player opens.
      */
     private static boolean ttsLanguageSupported = true;
     private SettingsStore preferences;
@@ -141,6 +141,8 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
     Handler animationHandler;
     Runnable animationRunnable;
     private TextToSpeech speech;
+    private boolean speechReady;
+    private String pendingSpeech;
     LinearLayout nextMotionLayout;
     private ImageView vocalImage;
     private ImageView beepImage;
@@ -235,31 +237,24 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
 
 
     final void playBeep(Context context, int resource) {
-        // Sound is gated by vocalEnabled. Each call creates its own player, which is released when
-        // playback completes.
+        // Sound is gated by vocalEnabled. Each call creates its own player, already prepared by
+        // create, so it is started here and released when playback completes.
         if (vocalEnabled) {
             final MediaPlayer mediaPlayer = MediaPlayer.create(context, resource);
             // 3 is AudioManager.STREAM_MUSIC.
             mediaPlayer.setAudioStreamType(3);
-            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                public void onPrepared(MediaPlayer mediaPlayer) {
-                    if (mediaPlayer.isPlaying()) {
-                        mediaPlayer.stop();
-                    }
-                    mediaPlayer.start();
-                }
-            });
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 public void onCompletion(MediaPlayer mediaPlayer) {
                     mediaPlayer.release();
                 }
             });
+            mediaPlayer.start();
         }
     }
 
     private void showExitDialog() {
         // onPause is called directly so the loops stop while the dialog is open. Cancelling calls
-        // onStart, which resumes them.
+        // onStart, which resumes them, and onResume, which resumes the ads.
         onPause();
         AddDayDialog addDayDialog = new AddDayDialog(this, new AddDayDialog.AddDayListener() {
             @Override
@@ -283,6 +278,7 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
                     finish();
                 } else {
                     onStart();
+                    onResume();
                 }
             }
         });
@@ -316,7 +312,7 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
     private int computeProgressInterval() {
         tickScale = countdownStart * 10;
         progressDelay = 70;
-        if (countdownSeconds <= 15) progressDelay *= 1;
+        if (countdownStart <= 15) progressDelay *= 1;
         else progressDelay *= 2;
         return progressDelay;
     }
@@ -455,14 +451,15 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
                             showPausedState();
                         }
                     } else if (view.getId() == playBottomButton.getId()) {
-                        // "pause_bottom" means playback is running. Tapping stops the frame and
-                        // progress loops; tapping again resumes through restartTimers.
+                        // "pause_bottom" means playback is running. Tapping stops the frame,
+                        // progress and clock loops; tapping again resumes through restartTimers.
                         if (view.getTag() == "pause_bottom") {
                             YoYo.with(Techniques.FlipInX).playOn(view);
                             view.setTag("play_bottom");
                             YoYo.with(Techniques.FlipInX).playOn(view);
                             ProgramUtils.loadImageInto(getApplication(), R.drawable.play, null, (ImageView) view, false);
                             stopAllLoops();
+                            stopTimerLoop();
                             return;
                         }
                         YoYo.with(Techniques.FlipInX).playOn(view);
@@ -621,12 +618,11 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
                                 return ;
                             }
                             // Once the seconds pass zero, a minute is borrowed and the seconds
-                            // restart at 59.
+                            // restart at 59, shown at once.
                             minutesLeft--;
                             secondsLeft = 60;
                             secondsLeft--;
-                            frameDelay = 1000;
-                            timerHandler.postDelayed(timerRunnable, frameDelay);
+                            run();
                             return ;
                         }
                         // After the minutes go below zero, the final text is shown and the loop is
@@ -646,9 +642,12 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
     }
 
     private void restartTimers() {
-        // Resuming always goes back into the rest phase. The frames restart without counting, and
-        // the arc continues.
-        isRunning = false;
+        // A paused motion resumes where it stopped. Otherwise the rest continues: the frames
+        // restart without counting, and the arc continues.
+        if (isRunning) {
+            showRunningState();
+            return;
+        }
         new AnimationLauncher(motions);
         new ProgressTimer();
     }
@@ -789,7 +788,7 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
         nextMotionLayout = (LinearLayout) findViewById(R.id.lin_bottonNextMotion);
         nextMotionImage = (ImageView) findViewById(R.id.img_read_me_next);
         imageSize = ProgramUtils.getImageSize(this);
-
+        countdownTypeface = Typeface.createFromAsset(getAssets(), "fonts/countdown.ttf");
         titleScrollerText.setTypeface(countdownTypeface, Typeface.BOLD);
         mainTitleText.setTypeface(countdownTypeface, Typeface.BOLD);
         motionNameText.setTypeface(countdownTypeface, Typeface.BOLD);
@@ -810,7 +809,7 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * A match switches speech to English for the rest of the process, because the flag is static.
+     * A match switches speech to English; any other language clears that again.
      */
     private void initLanguageCheck() {
         if (preferences == null) {
@@ -823,6 +822,7 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
                 return;
             }
         }
+        ttsLanguageSupported = true;
     }
 
     private void stopAnimationLoop() {
@@ -1078,14 +1078,15 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
     }
 
     public void speak(final String str) {
-        // Speech is gated by beepEnabled. Each call creates a new engine, and the text is spoken
-        // only after the engine initialises.
+        // Speech is gated by beepEnabled. The first call creates the activity's one engine; until
+        // it initialises, the latest text waits and is spoken then.
         if (beepEnabled) {
             try {
+                pendingSpeech = str;
                 Context applicationContext = getApplicationContext();
-                speech = new TextToSpeech(applicationContext, new TextToSpeech.OnInitListener() {
+                if (speech == null) speech = new TextToSpeech(applicationContext, new TextToSpeech.OnInitListener() {
                     public void onInit(int i) {
-                        // -1 is TextToSpeech.ERROR. A null or empty text is not spoken.
+                        // -1 is TextToSpeech.ERROR.
                         if (i == -1) return;
                         if (!ttsLanguageSupported) {
                             Log.e("error", "This Language is not supported");
@@ -1094,12 +1095,15 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
                             speech.setLanguage(new Locale(languageCode));
                         }
                         speech.setSpeechRate(0.9f);
-                        String text = str;
-                        if (text != null && !text.equals("")) {
-                            speech.speak(str, TextToSpeech.QUEUE_FLUSH, null);
-                        }
+                        speechReady = true;
+                        speak(pendingSpeech);
                     }
                 });
+                // A null or empty text is not spoken.
+                String text = str;
+                if (speechReady && text != null && !text.equals("")) {
+                    speech.speak(str, TextToSpeech.QUEUE_FLUSH, null);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1174,16 +1178,22 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
     @Override
     public void onDestroy() {
         super.onDestroy();
-        App.resumeAds(App.AdType.native_small, Activity_Play_Motion.this);
-        // Stops the frame and progress loops so their posted runnables stop touching the views.
+        App.destroyAds(App.AdType.native_small, Activity_Play_Motion.this);
+        // Stops the frame, progress, clock and image loops so their posted runnables stop touching
+        // the views.
         stopAllLoops();
+        stopTimerLoop();
+        stopAnimationLoop();
+        if (speech != null) speech.shutdown();
     }
 
     @Override
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
         // 4 is KeyEvent.KEYCODE_BACK.
+        // The dialog decides; the default handling would finish the activity.
         if (i == 4) {
             showExitDialog();
+            return true;
         }
         return super.onKeyDown(i, keyEvent);
     }
@@ -1192,7 +1202,7 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
     @Override
     protected void onPause() {
         super.onPause();
-        App.destroyAds(App.AdType.native_small, Activity_Play_Motion.this);
+        App.pauseAds(App.AdType.native_small, Activity_Play_Motion.this);
         ProgramUtils.currentActivity = null;
         // During a rest this acts like a tap on pause, which stops the loops. During a motion with
         // the panel closed, it opens the panel, which stops the frames and the clock.
@@ -1210,6 +1220,8 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
         // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON.
         getWindow().addFlags(128);
         super.onResume();
+        App.resumeAds(App.AdType.native_small, Activity_Play_Motion.this);
+        ProgramUtils.currentActivity = this;
     }
 
     /**
@@ -1249,8 +1261,6 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
     @Override
     protected void onStart() {
         super.onStart();
-        App.pauseAds(App.AdType.native_small, Activity_Play_Motion.this);
-        ProgramUtils.currentActivity = this;
         // With halfwayIndex > currentIndex >= 0, the modulo is zero only at index 0, so this skips
         // resuming at the first motion when there are at least two motions. When halfwayIndex is 0
         // the first test fails, so the modulo never runs.

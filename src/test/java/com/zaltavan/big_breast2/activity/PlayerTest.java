@@ -3,7 +3,6 @@ package com.zaltavan.big_breast2.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -91,13 +91,17 @@ public class PlayerTest {
 
     /** Opens the day's exercise menu and taps Start, then opens the player with the intent the menu sent. */
     private static Activity_Play_Motion startPlayer(int day, String type) {
+        return playerController(day, type).get();
+    }
+
+    private static ActivityController<Activity_Play_Motion> playerController(int day, String type) {
         Intent toMenu = new Intent(RuntimeEnvironment.getApplication(), Activity_menu_Exercise.class)
                 .putExtra("day", day).putExtra("type", type);
         Activity_menu_Exercise menu = Robolectric.buildActivity(Activity_menu_Exercise.class, toMenu).setup().get();
         idle(100);
         menu.findViewById(R.id.txt_startExercis).performClick();
         Intent play = shadowOf(menu).getNextStartedActivity();
-        Activity_Play_Motion player = Robolectric.buildActivity(Activity_Play_Motion.class, play).setup().get();
+        ActivityController<Activity_Play_Motion> player = Robolectric.buildActivity(Activity_Play_Motion.class, play).setup();
         idle(10);
         return player;
     }
@@ -201,12 +205,15 @@ public class PlayerTest {
         waitUntil(() -> count(p).equals("4/10s"), 3000);
 
         p.findViewById(R.id.img_play_bottom).performClick();
+        String paused = text(p, R.id.txt_timer_left);
         idle(3000);
         assertEquals("4/10s", count(p));
-        // resuming goes back through a rest, then the motion counts again
+        assertEquals(paused, text(p, R.id.txt_timer_left));
+        // resuming continues the motion, with no rest in between
         p.findViewById(R.id.img_play_bottom).performClick();
-        waitUntil(() -> count(p).equals("0/10s"), 20000);
-        waitUntil(() -> count(p).equals("2/10s"), 3000);
+        waitUntil(() -> count(p).equals("6/10s"), 3000);
+        assertEquals(View.GONE, p.findViewById(R.id.lin_readMe).getVisibility());
+        assertNotEquals(paused, text(p, R.id.txt_timer_left));
     }
 
     @Test
@@ -234,9 +241,32 @@ public class PlayerTest {
         assertTrue(store.isMuteBeep());
         waitUntil(() -> count(p).equals("2/10s"), 2000);
         TextToSpeech spoken = ShadowTextToSpeech.getLastTextToSpeechInstance();
-        assertNotSame(voice, spoken);
+        assertSame(voice, spoken);
         shadowOf(spoken).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals("2", shadowOf(spoken).getLastSpokenText());
+    }
+
+    @Test
+    public void closingThePlayerShutsItsVoiceDown() {
+        ActivityController<Activity_Play_Motion> c = playerController(1, "BEGINNER");
+        waitUntil(() -> count(c.get()).equals("2/10s"), 20000);
+        TextToSpeech voice = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        c.pause().stop().destroy();
+        assertTrue(shadowOf(voice).isShutdown());
+    }
+
+    @Test
+    public void closingThePlayerStopsItsFrames() {
+        ActivityController<Activity_Play_Motion> c = playerController(1, "BEGINNER");
+        Activity_Play_Motion p = c.get();
+        waitUntil(() -> count(p).equals("2/10s"), 20000);
+        c.pause().stop().destroy();
+        idle(100);
+        Bitmap last = shown(p, R.id.img_main_action);
+        for (int i = 0; i < 5; i++) {
+            idle(300);
+            assertTrue(last.sameAs(shown(p, R.id.img_main_action)));
+        }
     }
 
     @Test
