@@ -139,9 +139,10 @@ public class Activity_menu_Exercise extends AppCompatActivity implements View.On
         dialog.txt_dialog_content.setText(item.info);
         frameCount = item.images.size();
 
+        stopHandler();
         handler = new Handler();
         // The runnable reposts itself before drawing. A failed frame load inside the try therefore
-        // does not end the loop; only a closed dialog does.
+        // does not end the loop; only a closed dialog, the next preview or onDestroy does.
         Runnable runnableCode = new Runnable() {
             @Override
             public void run() {
@@ -352,12 +353,13 @@ public class Activity_menu_Exercise extends AppCompatActivity implements View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        App.resumeAds(App.AdType.native_small, this);
+        App.destroyAds(App.AdType.native_small, this);
+        stopHandler();
     }
 
     @Override
     protected void onPause() {
-        App.destroyAds(App.AdType.native_small, this);
+        App.pauseAds(App.AdType.native_small, this);
         ProgramUtils.currentActivity = null;
         super.onPause();
     }
@@ -374,12 +376,7 @@ public class Activity_menu_Exercise extends AppCompatActivity implements View.On
         }
         refreshIfShowing();
         super.onResume();
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        App.pauseAds(App.AdType.native_small, this);
+        App.resumeAds(App.AdType.native_small, this);
         ProgramUtils.currentActivity = this;
     }
 

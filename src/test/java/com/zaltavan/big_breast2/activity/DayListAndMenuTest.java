@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -58,6 +59,7 @@ public class DayListAndMenuTest {
         ShadowChoreographer.setPaused(true);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         store = new SettingsStore(RuntimeEnvironment.getApplication());
+        ProgramUtils.adsDisabled = false;
     }
 
     @After
@@ -229,6 +231,38 @@ public class DayListAndMenuTest {
         assertEquals(3, arr.size());
         assertEquals(day1.get(2).name, arr.get(2).name);
         assertTrue(menu.isFinishing());
+    }
+
+    /** The beginners' day 1 menu, opened as openMenu opens it, with its lifecycle at hand. */
+    private static ActivityController<Activity_menu_Exercise> menuOfDay1() {
+        ActivityController<Activity_menu_Exercise> controller = Robolectric.buildActivity(Activity_menu_Exercise.class,
+                to(Activity_menu_Exercise.class).putExtra("day", 1).putExtra("type", "BEGINNER")).setup();
+        idle(100);
+        idle(1300);
+        return controller;
+    }
+
+    @Test
+    public void reopenedPreviewKeepsOneFrameLoop() {
+        ProgramUtils.adsDisabled = true;
+        ActivityController<Activity_menu_Exercise> controller = menuOfDay1();
+        ImageView picture = preview(controller.get(), 0).findViewById(R.id.img_TutorDialog);
+        // Resumed with the preview open and ads disabled, the preview starts over.
+        controller.pause().resume();
+        idle(100);
+        Bitmap first = ((BitmapDrawable) picture.getDrawable()).getBitmap();
+        idle(250);
+        assertFalse(first.sameAs(((BitmapDrawable) picture.getDrawable()).getBitmap()));
+    }
+
+    @Test
+    public void previewStopsWhenTheMenuIsDestroyed() {
+        ActivityController<Activity_menu_Exercise> controller = menuOfDay1();
+        ImageView picture = preview(controller.get(), 0).findViewById(R.id.img_TutorDialog);
+        controller.pause().stop().destroy();
+        Bitmap last = ((BitmapDrawable) picture.getDrawable()).getBitmap();
+        idle(250);
+        assertTrue(last.sameAs(((BitmapDrawable) picture.getDrawable()).getBitmap()));
     }
 
     @Test
