@@ -253,7 +253,7 @@ public class activityListDayMyProgram extends AppCompatActivity implements View.
     @SuppressLint({"RestrictedApi", "StaticFieldLeak"})
     private void loadPrograms() {
         // onPreExecute runs on the main thread before doInBackground, so adapter and programs
-        // exist by the time the background step uses them.
+        // exist by the time onPostExecute uses them.
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
@@ -261,15 +261,15 @@ public class activityListDayMyProgram extends AppCompatActivity implements View.
                 // Stores the day number set by updateDayNumber before the stats are rebuilt.
                 db.addDay(ProgramUtils.currentLanguageIndex);
                 programs = ProgramUtils.buildProgressStats(getApplicationContext(), ProgramUtils.level.toString());
-                // Needs at least one entry from buildProgressStats, or get(0) throws.
-                adapter.setProgress(programs.get(0).getValues());
                 return null;
             }
 
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                // Runs on the main thread after the values are set in the background.
+                // Runs on the main thread after the values are built in the background. Needs at
+                // least one entry from buildProgressStats, or get(0) throws.
+                adapter.setProgress(programs.get(0).getValues());
                 adapter.notifyDataSetChanged();
             }
 
@@ -320,7 +320,7 @@ public class activityListDayMyProgram extends AppCompatActivity implements View.
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        App.resumeAds(App.AdType.native_small, this);
+        App.destroyAds(App.AdType.native_small, this);
     }
 
     @Override
@@ -335,8 +335,8 @@ public class activityListDayMyProgram extends AppCompatActivity implements View.
 
     @Override
     protected void onPause() {
-        App.destroyAds(App.AdType.native_small, this);
-        // Cleared here and set again in onStart.
+        App.pauseAds(App.AdType.native_small, this);
+        // Cleared here and set again in onResume.
         ProgramUtils.currentActivity = null;
         super.onPause();
     }
@@ -345,6 +345,8 @@ public class activityListDayMyProgram extends AppCompatActivity implements View.
     @Override
     protected void onResume() {
         super.onResume();
+        App.resumeAds(App.AdType.native_small, this);
+        ProgramUtils.currentActivity = this;
         // The add/edit screen sets this flag in initViews. It is used once here to reload the list
         // on return, and trialActive is set at the same time.
         if (ProgramUtils.premiumUnlocked) {
@@ -355,13 +357,6 @@ public class activityListDayMyProgram extends AppCompatActivity implements View.
                 adapter.notifyDataSetChanged();
             }
         }
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        App.pauseAds(App.AdType.native_small, this);
-        ProgramUtils.currentActivity = this;
     }
 
     @Override

@@ -409,6 +409,20 @@ public class MyProgramsTest {
     }
 
     @Test
+    public void secondSaveInTheEditorLeavesOneSwipeHelper() {
+        activitymenuMyProgram_AddEdit editor = openEditor(editorIntent(1), 0);
+        editor.findViewById(R.id.txt_AddExercis).performClick();
+        idle(500);
+        AllMotionDialog picker = (AllMotionDialog) ShadowDialog.getLatestDialog();
+        touchDown(row(picker, 1).findViewById(R.id.img_pluse));
+        picker.findViewById(R.id.txt_btnAddDialog).performClick();
+        idle(500);
+        assertEquals(2, list(editor).getAdapter().getItemCount());
+        // Only the new load's helper handles drags and swipes on the list.
+        assertEquals(1, list(editor).getItemDecorationCount());
+    }
+
+    @Test
     public void editorClosesWhenEmptyAndDayListReloadsOnReturn() {
         ActivityController<activityListDayMyProgram> daysController = Robolectric.buildActivity(activityListDayMyProgram.class, dayListIntent()).setup();
         idle(500);
