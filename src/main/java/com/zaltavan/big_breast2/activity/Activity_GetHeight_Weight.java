@@ -175,8 +175,8 @@ public class Activity_GetHeight_Weight extends Activity implements View.OnClickL
         };
 
         handler = new Handler();
-        // The hint animations repeat every 1000 ms and each lasts 4000 ms. The loop only ends when
-        // scrollToSavedPosition clears this handler.
+        // The hint animations repeat every 1000 ms and each lasts 4000 ms. The loop ends when
+        // scrollToSavedPosition or onDestroy clears this handler.
         final Runnable r = new Runnable() {
             public void run() {
 
@@ -501,6 +501,14 @@ public class Activity_GetHeight_Weight extends Activity implements View.OnClickL
     }
 
     @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onPointerCaptureChanged(boolean hasCapture) {
 
     }
@@ -531,8 +539,8 @@ public class Activity_GetHeight_Weight extends Activity implements View.OnClickL
 
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onResume() {
+        super.onResume();
         ProgramUtils.currentActivity = this;
     }
 

@@ -21,6 +21,8 @@ import java.util.Locale;
 public class Activity_StartLogo extends AppCompatActivity
 {
     private SettingsStore settings;
+    private final Handler handler = new Handler();
+    private Runnable openNext;
 
     /**
      * Runs only on first run. It stores the device language if it is in languageCodes, with its
@@ -89,14 +91,21 @@ public class Activity_StartLogo extends AppCompatActivity
 
         applyLocale();
 
-        // Each onStart posts another delayed call to openNextScreen.
-        new Handler().postDelayed(new Runnable()
+        // Each onStart posts a delayed call to openNextScreen; onStop cancels it.
+        handler.postDelayed(openNext = new Runnable()
         {
             public void run()
             {
                 openNextScreen();
             }
         }, 3500);
+    }
+
+    @Override
+    protected void onStop()
+    {
+        handler.removeCallbacks(openNext);
+        super.onStop();
     }
 
 }

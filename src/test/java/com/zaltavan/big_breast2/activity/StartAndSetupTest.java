@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -93,6 +94,20 @@ public class StartAndSetupTest {
         Robolectric.buildActivity(Activity_Main.class).setup();
         idle(100);
         assertEquals(Activity_Main.class.getName(), splashTarget().getComponent().getClassName());
+    }
+
+    // Leaving the splash during its wait opens nothing in the background; back on it, the next screen opens once.
+    @Test
+    public void splashLeftDuringTheWaitOpensTheNextScreenOnceOnReturn() {
+        ActivityController<Activity_StartLogo> splash = Robolectric.buildActivity(Activity_StartLogo.class).setup();
+        idle(1000);
+        splash.pause().stop();
+        idle(5000);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+        splash.restart().resume();
+        idle(5000);
+        assertEquals(Activity_GetHeight_Weight.class.getName(), nextScreen(splash.get()));
+        assertNull(nextScreen(splash.get()));
     }
 
     // Job 1: a device language in the list is stored with its index, and fa sets the RTL flag.
@@ -198,6 +213,18 @@ public class StartAndSetupTest {
         screen = setupScreen(null);
         screen.onBackPressed();
         assertEquals(Activity_Main.class.getName(), nextScreen(screen));
+    }
+
+    // Back while the help still shows: once the screen is gone, its hint loop no longer runs.
+    @Test
+    public void backDuringTheHelpEndsItsHintLoop() {
+        ActivityController<Activity_GetHeight_Weight> controller = Robolectric.buildActivity(Activity_GetHeight_Weight.class).setup();
+        idle(100);
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.relMain_helps).getVisibility());
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        idle(5000);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     // Opened from settings, Save and skip just close the screen.
