@@ -327,10 +327,10 @@ public class activityListDayMyProgram extends AppCompatActivity implements View.
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back closes through the same path as the toolbar button. The event still goes on to
-            // super.onKeyLongPress, whose result is returned.
+            // super.onKeyDown, whose result is returned.
             closeWithFlag();
         }
-        return super.onKeyLongPress(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
