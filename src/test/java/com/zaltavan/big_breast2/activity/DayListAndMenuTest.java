@@ -176,10 +176,16 @@ public class DayListAndMenuTest {
     }
 
     private static Activity_menu_Exercise openMenu(int day, String type) {
-        Activity_menu_Exercise menu = open(Activity_menu_Exercise.class,
-                to(Activity_menu_Exercise.class).putExtra("day", day).putExtra("type", type));
+        return menuController(day, type).get();
+    }
+
+    /** A day's menu, opened as the day list opens it, with its lifecycle at hand. */
+    private static ActivityController<Activity_menu_Exercise> menuController(int day, String type) {
+        ActivityController<Activity_menu_Exercise> controller = Robolectric.buildActivity(Activity_menu_Exercise.class,
+                to(Activity_menu_Exercise.class).putExtra("day", day).putExtra("type", type)).setup();
+        idle(100);
         idle(1300);
-        return menu;
+        return controller;
     }
 
     @Test
@@ -233,19 +239,10 @@ public class DayListAndMenuTest {
         assertTrue(menu.isFinishing());
     }
 
-    /** The beginners' day 1 menu, opened as openMenu opens it, with its lifecycle at hand. */
-    private static ActivityController<Activity_menu_Exercise> menuOfDay1() {
-        ActivityController<Activity_menu_Exercise> controller = Robolectric.buildActivity(Activity_menu_Exercise.class,
-                to(Activity_menu_Exercise.class).putExtra("day", 1).putExtra("type", "BEGINNER")).setup();
-        idle(100);
-        idle(1300);
-        return controller;
-    }
-
     @Test
     public void reopenedPreviewKeepsOneFrameLoop() {
         ProgramUtils.adsDisabled = true;
-        ActivityController<Activity_menu_Exercise> controller = menuOfDay1();
+        ActivityController<Activity_menu_Exercise> controller = menuController(1, "BEGINNER");
         ImageView picture = preview(controller.get(), 0).findViewById(R.id.img_TutorDialog);
         // Resumed with the preview open and ads disabled, the preview starts over.
         controller.pause().resume();
@@ -257,7 +254,7 @@ public class DayListAndMenuTest {
 
     @Test
     public void previewStopsWhenTheMenuIsDestroyed() {
-        ActivityController<Activity_menu_Exercise> controller = menuOfDay1();
+        ActivityController<Activity_menu_Exercise> controller = menuController(1, "BEGINNER");
         ImageView picture = preview(controller.get(), 0).findViewById(R.id.img_TutorDialog);
         controller.pause().stop().destroy();
         Bitmap last = ((BitmapDrawable) picture.getDrawable()).getBitmap();
