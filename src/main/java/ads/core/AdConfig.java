@@ -53,21 +53,21 @@ public class AdConfig {
      */
     public static void copyAdToSettings(List<AdItem> items, SettingsStore settingsStore) {
         if (items == null) return;
-        String bannerId = items.get(0).getAppKey();
-        String interstitialId = items.get(0).getBanner();
-        String rewardedId = items.get(0).getInter();
-        String nativeId = items.get(0).getRewarder();
-        String nativeSmallId = items.get(0).getNative();
-        settingsStore.setOverLoseBellyAppId(bannerId);
-        settingsStore.setOverLoseBellyBanner(interstitialId);
-        settingsStore.setOverLoseBellyInter(rewardedId);
-        settingsStore.setOverLoseBellyRewarder(nativeId);
-        settingsStore.setOverLoseBellyNative(nativeSmallId);
+        String appId = items.get(0).getAppKey();
+        String bannerId = items.get(0).getBanner();
+        String interstitialId = items.get(0).getInter();
+        String rewardedId = items.get(0).getRewarder();
+        String nativeId = items.get(0).getNative();
+        settingsStore.setOverLoseBellyAppId(appId);
+        settingsStore.setOverLoseBellyBanner(bannerId);
+        settingsStore.setOverLoseBellyInter(interstitialId);
+        settingsStore.setOverLoseBellyRewarder(rewardedId);
+        settingsStore.setOverLoseBellyNative(nativeId);
 
+        AdConfigParser.appId = appId;
         AdConfigParser.bannerId = bannerId;
         AdConfigParser.interstitialId = interstitialId;
         AdConfigParser.rewardedId = rewardedId;
         AdConfigParser.nativeId = nativeId;
-        AdConfigParser.nativeSmallId = nativeSmallId;
     }
 }

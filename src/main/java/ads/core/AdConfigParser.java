@@ -17,11 +17,11 @@ import org.json.JSONObject;
  */
 public class AdConfigParser {
 
+    public static String appId = "";
     public static String bannerId = "";
     public static String interstitialId = "";
     public static String rewardedId = "";
     public static String nativeId = "";
-    public static String nativeSmallId = "";
     public static String selectedAdPath = "myads path_small";
     public static String adListStatus = "false";
     public static String siteStoreEnabled = "false";
@@ -124,7 +124,6 @@ public class AdConfigParser {
             if (instagramLink.equals("true") || instagramLink.equals("false")) {
                 String instagramLinkJson = json.optString("instagram_link", "{}");
                 JSONObject instagramLinkObject = new JSONObject(instagramLinkJson);
-                String state = instagramLinkObject.optString("state");
                 instagramKey = instagramLinkObject.optString("key", settingsStore.getInstagramLink());
                 settingsStore.setInstagramLink(instagramKey);
                 if (instagramLink.equals("true")) {
@@ -138,7 +137,6 @@ public class AdConfigParser {
             if (youtubeLink.equals("true") || youtubeLink.equals("false")) {
                 String youtubeLinkJson = json.optString("youtube_link", "{}");
                 JSONObject youtubeLinkObject = new JSONObject(youtubeLinkJson);
-                String state = youtubeLinkObject.optString("state");
                 youtubeKey = youtubeLinkObject.optString("key", settingsStore.getYoutubeLink());
                 settingsStore.setYoutubeLink(youtubeKey);
                 if (youtubeLink.equals("true")) {
@@ -176,16 +174,16 @@ public class AdConfigParser {
                         String content = obj.getString("content");
                         String path = obj.getString("path");
                         String path_small = obj.getString("path_small");
-                        String state1 = obj.getString("enable_myAds");
-                        String state2 = obj.getString("enable_myAds_Big");
+                        String enableMyAds = obj.getString("enable_myAds");
+                        String enableMyAdsBig = obj.getString("enable_myAds_Big");
                         AdItem item = new AdItem();
                         item.setTitle(title);
                         item.setContent(content);
                         item.setLink(link);
                         item.setPath(path);
                         item.setPathSmall(path_small);
-                        item.setEnableMyAds(state1);
-                        item.setEnableMyAdsBig(state2);
+                        item.setEnableMyAds(enableMyAds);
+                        item.setEnableMyAdsBig(enableMyAdsBig);
                         adList.add(item);
                     }
                     AdConfig.setAdList(adList);
@@ -221,7 +219,7 @@ public class AdConfigParser {
                     ArrayList<AdFlag> AdsRewarder = parseAdItem(dataObj, "rewarder_arr");
                     String rewarded = AdsRewarder.get(0).state.equals("true") ? AdsRewarder.get(0).key : "null";
                     // Rewarded ads stay enabled unless the state is exactly "false".
-                    rewardedAdEnabled = AdsRewarder.get(0).state.equals("false") ? false : true;
+                    rewardedAdEnabled = !AdsRewarder.get(0).state.equals("false");
                     settingsStore.setRewarderState(rewardedAdEnabled);
                     AdsRewarder.clear();
                     ArrayList<AdFlag> AdsNative = parseAdItem(dataObj, "native_arr");
@@ -278,11 +276,11 @@ public class AdConfigParser {
      */
     public static void loadSavedConfig(Context context) {
         SettingsStore settings = new SettingsStore(context);
-        bannerId = settings.getOverLoseBellyAppId();
-        interstitialId = settings.getOverLoseBellyBanner();
-        rewardedId = settings.getOverLoseBellyInter();
-        nativeId = settings.getOverLoseBellyRewarder();
-        nativeSmallId = settings.getOverLoseBellyNative();
+        appId = settings.getOverLoseBellyAppId();
+        bannerId = settings.getOverLoseBellyBanner();
+        interstitialId = settings.getOverLoseBellyInter();
+        rewardedId = settings.getOverLoseBellyRewarder();
+        nativeId = settings.getOverLoseBellyNative();
     }
 
     private static class AdFlag {

@@ -180,7 +180,7 @@ public class App extends Application {
         }
 
         if (!isRewardedReady(activity)) {
-            rewardedAd.loadAd(AdConfigParser.nativeId, buildAdRequest());
+            rewardedAd.loadAd(AdConfigParser.rewardedId, buildAdRequest());
             callback.onAdNotReady();
         } else if (show) {
             rewardedAd.show();
@@ -320,7 +320,7 @@ public class App extends Application {
                     frameLayout.addView(relativeLayout);
                     bannerView = new AdView(activity);
                     bannerView.setAdSize(AdSize.d);
-                    bannerView.setAdUnitId(AdConfigParser.interstitialId);
+                    bannerView.setAdUnitId(AdConfigParser.bannerId);
                     bannerView.loadAd(adRequest);
 
                     relativeLayout.addView(bannerView);
@@ -342,7 +342,7 @@ public class App extends Application {
 
                     smartBannerView = new AdView(activity);
                     smartBannerView.setAdSize(AdSize.j);
-                    smartBannerView.setAdUnitId(AdConfigParser.interstitialId);
+                    smartBannerView.setAdUnitId(AdConfigParser.bannerId);
                     smartBannerView.loadAd(adRequest);
 
                     relativeLayout.addView(smartBannerView);
@@ -409,7 +409,7 @@ public class App extends Application {
     public static AdRequest buildAdRequest() {
         try {
             adRequest = new AdRequest.Builder().d();
-            MobileAds.b(appContext.getApplicationContext(), AdConfigParser.bannerId);
+            MobileAds.b(appContext.getApplicationContext(), AdConfigParser.appId);
         } catch (Exception e) {
 
         }
@@ -500,7 +500,7 @@ public class App extends Application {
 
         prepareNativeContainer(activity);
 
-        AdLoader.Builder builder = new AdLoader.Builder(activity, AdConfigParser.nativeSmallId);
+        AdLoader.Builder builder = new AdLoader.Builder(activity, AdConfigParser.nativeId);
 
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @SuppressLint("NewApi")
@@ -562,7 +562,7 @@ public class App extends Application {
         try {
             if (interstitialAd == null) {
                 interstitialAd = new InterstitialAd(context);
-                interstitialAd.setAdUnitId(AdConfigParser.rewardedId);
+                interstitialAd.setAdUnitId(AdConfigParser.interstitialId);
             }
 
             if (!interstitialAd.a()) {

@@ -350,11 +350,11 @@ public class HomeMoreTest {
         prefs.setOverLoseBellyNative("native");
         ReflectionHelpers.setStaticField(ProgramUtils.class, "animationCache", null);
         ((App) RuntimeEnvironment.getApplication()).onCreate();
-        assertEquals("app-id", AdConfigParser.bannerId);
-        assertEquals("banner", AdConfigParser.interstitialId);
-        assertEquals("inter", AdConfigParser.rewardedId);
-        assertEquals("rewarded", AdConfigParser.nativeId);
-        assertEquals("native", AdConfigParser.nativeSmallId);
+        assertEquals("app-id", AdConfigParser.appId);
+        assertEquals("banner", AdConfigParser.bannerId);
+        assertEquals("inter", AdConfigParser.interstitialId);
+        assertEquals("rewarded", AdConfigParser.rewardedId);
+        assertEquals("native", AdConfigParser.nativeId);
         drainBackground();
         List<AnimationHolder> cache = ReflectionHelpers.getStaticField(ProgramUtils.class, "animationCache");
         assertFalse(cache.isEmpty());
