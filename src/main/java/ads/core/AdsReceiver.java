@@ -54,15 +54,14 @@ public class AdsReceiver extends BroadcastReceiver {
             return;
 
         try {
-            Class<? extends Activity> cc = activity.getClass();
+            Class<? extends Activity> activityClass = activity.getClass();
             // The main screen gets its startup dialog instead of a native ad.
-            if (cc == Activity_Main.class) {
-                activity.getClass();
+            if (activityClass == Activity_Main.class) {
                 ((Activity_Main) activity).showStartupDialog();
-            } else if (cc == Activity_settings.class || cc == Activity_remember.class) {
+            } else if (activityClass == Activity_settings.class || activityClass == Activity_remember.class) {
                 App.showAd(activity, "", App.AdType.native_big);
-            } else if (cc == Activity_Play_Motion.class || cc == Activity_menu_Exercise.class
-                    || cc == activitymenuMyProgram_AddEdit.class || cc == activityListDayMyProgram.class) {
+            } else if (activityClass == Activity_Play_Motion.class || activityClass == Activity_menu_Exercise.class
+                    || activityClass == activitymenuMyProgram_AddEdit.class || activityClass == activityListDayMyProgram.class) {
                 App.showAd(activity, "", App.AdType.native_small);
             }
         } catch (Exception e) {
@@ -88,8 +87,6 @@ public class AdsReceiver extends BroadcastReceiver {
                             Activity activity = ProgramUtils.currentActivity;
                             if (activity == null) return;
                             if (activity.getClass() == Activity_Main.class) {
-                                activity = ProgramUtils.currentActivity;
-                                activity.getClass();
                                 ((Activity_Main) activity).showStartupDialog();
                             }
                         }
