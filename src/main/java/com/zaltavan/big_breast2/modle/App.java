@@ -69,7 +69,7 @@ public class App extends Application {
      * Interstitial gate. resetAdCooldown clears it, and a posted runnable sets it back.
      */
     private static Boolean adAllowed = true;
-    private SettingsStore reminderHelper;
+    private SettingsStore settingsStore;
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -85,7 +85,6 @@ public class App extends Application {
         // Static helpers such as buildAdRequest and getAppContext read this field; it is null
         // until onCreate runs.
         appContext = getApplicationContext();
-        LayoutInflater inflater = (LayoutInflater) appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // Glide stores its request under this id instead of the view's plain tag, which leaves
         // setTag(Object) free for app code. It has to be set before any Glide load.
@@ -102,7 +101,7 @@ public class App extends Application {
         // Loads the ad unit ids before any ad helper reads the AdConfigParser fields.
         AdConfigParser.loadSavedConfig(this);
         // Only sets ProgramUtils.isRtlLanguage from the stored language.
-        checkAdBlocker();
+        detectRtlLanguage();
         registerConnectivityReceiver();
 
         // Runs off the main thread so onCreate does not wait for the animations.
@@ -190,7 +189,7 @@ public class App extends Application {
         // reward paths set the OpenAdsVideo flag.
         rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
-            public void onRewardedVideoAdFailedToLoad(int i) {
+            public void onRewardedVideoAdFailedToLoad(int errorCode) {
                 callback.onAdFailed();
             }
 
@@ -459,21 +458,21 @@ public class App extends Application {
      * Only ever sets the flag to true. It matches when an RTL code contains the stored language
      * code.
      */
-    private void checkAdBlocker() {
+    private void detectRtlLanguage() {
 
-        reminderHelper = getReminderHelper();
+        settingsStore = getSettingsStore();
 
         for (String code : ProgramUtils.rtlLanguageCodes) {
-            if (code.contains(reminderHelper.getLangLoseBellyfat())) {
+            if (code.contains(settingsStore.getLangLoseBellyfat())) {
                 ProgramUtils.isRtlLanguage = true;
                 break;
             }
         }
     }
 
-    private SettingsStore getReminderHelper() {
-        if (reminderHelper == null) reminderHelper = new SettingsStore(this);
-        return reminderHelper;
+    private SettingsStore getSettingsStore() {
+        if (settingsStore == null) settingsStore = new SettingsStore(this);
+        return settingsStore;
     }
 
     /**
@@ -688,15 +687,15 @@ public class App extends Application {
                     // Image children keep their aspect ratio inside the media view.
                     nativeAd_bannerLogoAdMob.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
                         @Override
-                        public void onChildViewAdded(View view, View view1) {
-                            if (view1 instanceof ImageView) {
-                                ImageView i = (ImageView) view1;
-                                i.setAdjustViewBounds(true);
+                        public void onChildViewAdded(View parent, View child) {
+                            if (child instanceof ImageView) {
+                                ImageView image = (ImageView) child;
+                                image.setAdjustViewBounds(true);
                             }
                         }
 
                         @Override
-                        public void onChildViewRemoved(View view, View view1) {
+                        public void onChildViewRemoved(View parent, View child) {
 
                         }
                     });
