@@ -17,8 +17,7 @@ public class SettingsStore {
 
     @SuppressLint({"CommitPrefEdits"})
     public SettingsStore(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE, so only this app can read the file.
-        this.settings = context.getSharedPreferences("sportbuttoks", 0);
+        this.settings = context.getSharedPreferences("sportbuttoks", Context.MODE_PRIVATE);
         // One editor serves every setter; the lint warning is suppressed because each setter saves
         // its own change.
         this.editor = this.settings.edit();
@@ -87,24 +86,24 @@ public class SettingsStore {
         this.editor.apply();
     }
 
-    public void setOverLoseBellyBanner(String overLose_belly_banner) {
-        this.editor.putString("OverLose_BellyBanner", overLose_belly_banner);
+    public void setOverLoseBellyBanner(String banner) {
+        this.editor.putString("OverLose_BellyBanner", banner);
         this.editor.commit();
         this.editor.apply();
     }
 
-    public void setBmi(float bmI) {
-        this.editor.putFloat("Bmi", bmI);
+    public void setBmi(float bmi) {
+        this.editor.putFloat("Bmi", bmi);
         this.editor.commit();
         this.editor.apply();
     }
 
     /**
-     * The calories are stored as text, e.g. 12.5 becomes "12.5". The key joins i and week with no
-     * separator, so i=1 with "2a" and i=12 with "a" both give "caloresOverHeight12a".
+     * The calories are stored as text, e.g. 12.5 becomes "12.5". The key joins day and level with no
+     * separator, so day=1 with "2a" and day=12 with "a" both give "caloresOverHeight12a".
      */
-    public void setCaloriesOverHeight(double cal, int i, String week) {
-        this.editor.putString("caloresOverHeight" + i + week, cal + "");
+    public void setCaloriesOverHeight(double cal, int day, String level) {
+        this.editor.putString("caloresOverHeight" + day + level, cal + "");
         this.editor.commit();
         this.editor.apply();
     }
@@ -127,8 +126,8 @@ public class SettingsStore {
         this.editor.apply();
     }
 
-    public void setOverLoseBellyInter(String overLose_belly_inter) {
-        this.editor.putString("OverLose_BellyInter", overLose_belly_inter);
+    public void setOverLoseBellyInter(String inter) {
+        this.editor.putString("OverLose_BellyInter", inter);
         this.editor.commit();
         this.editor.apply();
     }
@@ -157,8 +156,8 @@ public class SettingsStore {
         this.editor.apply();
     }
 
-    public void setOverLoseBellyNative(String overLose_belly_native) {
-        this.editor.putString("OverLose_BellyNative", overLose_belly_native);
+    public void setOverLoseBellyNative(String nativeAd) {
+        this.editor.putString("OverLose_BellyNative", nativeAd);
         this.editor.commit();
         this.editor.apply();
     }
@@ -182,11 +181,11 @@ public class SettingsStore {
     }
 
     /**
-     * progressAll is part of the key and i is the stored value, e.g. (4, "w2", 7) stores 7 under
-     * "progressAll_LoseBellyfat4w2".
+     * day and level are part of the key and progress is the stored value, e.g. (4, "BEGINNER", 7)
+     * stores 7 under "progressAll_LoseBellyfat4BEGINNER".
      */
-    public void setProgressAllLoseBellyfat(int progressAll, String week, int i) {
-        this.editor.putInt("progressAll_LoseBellyfat" + progressAll + week, i);
+    public void setProgressAllLoseBellyfat(int day, String level, int progress) {
+        this.editor.putInt("progressAll_LoseBellyfat" + day + level, progress);
         this.editor.commit();
         this.editor.apply();
     }
@@ -195,8 +194,8 @@ public class SettingsStore {
         return this.settings.getString("OverLose_BellyBanner", "");
     }
 
-    public void setProgressAllLoseBellyfatMain(String top_week, float i) {
-        this.editor.putFloat("progressAll_LoseBellyfatMain" + top_week, i);
+    public void setProgressAllLoseBellyfatMain(String level, float progress) {
+        this.editor.putFloat("progressAll_LoseBellyfatMain" + level, progress);
         this.editor.commit();
         this.editor.apply();
     }
@@ -211,10 +210,10 @@ public class SettingsStore {
         this.editor.apply();
     }
 
-    public String getCaloriesOverHeight(int i, String top) {
+    public String getCaloriesOverHeight(int day, String level) {
         // This must use the same "caloresOverHeight" prefix as the setter. Returns "0.00" when
         // nothing is stored.
-        return this.settings.getString("caloresOverHeight" + i + top, "0.00");
+        return this.settings.getString("caloresOverHeight" + day + level, "0.00");
     }
 
     public void setRewarderState(boolean rewarderState) {
@@ -227,10 +226,10 @@ public class SettingsStore {
         return this.settings.getInt("CounterMotion", 0);
     }
 
-    public void setStepOverBelly(int topId, String week, int stepCount) {
-        // The key is built as prefix, topId, then week, and getStepOverBelly must build it in the
+    public void setStepOverBelly(int day, String level, int stepCount) {
+        // The key is built as prefix, day, then level, and getStepOverBelly must build it in the
         // same order.
-        this.editor.putInt("stepOverBelly" + topId + week, stepCount);
+        this.editor.putInt("stepOverBelly" + day + level, stepCount);
         this.editor.commit();
         this.editor.apply();
     }
@@ -319,17 +318,17 @@ public class SettingsStore {
     }
 
     public ArrayList getPositionWeightHeight() {
-        ArrayList o = new ArrayList();
+        ArrayList positionWeightHeight = new ArrayList();
         try {
             // The default is a serialized empty list, so deserialize always gets a valid encoded
             // string. On either exception the empty list created above is returned.
-            o = (ArrayList) SerializationUtil.deserialize(this.settings.getString("PositionWeightHeight", SerializationUtil.serialize(new ArrayList())));
+            positionWeightHeight = (ArrayList) SerializationUtil.deserialize(this.settings.getString("PositionWeightHeight", SerializationUtil.serialize(new ArrayList())));
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
-        return o;
+        return positionWeightHeight;
     }
 
     public void setInstagramLink(String instagramLink) {
@@ -338,22 +337,22 @@ public class SettingsStore {
         this.editor.apply();
     }
 
-    public int getProgressAllLoseBellyfat(int progressAll, String week) {
-        return this.settings.getInt("progressAll_LoseBellyfat" + progressAll + week, 0);
+    public int getProgressAllLoseBellyfat(int day, String level) {
+        return this.settings.getInt("progressAll_LoseBellyfat" + day + level, 0);
     }
 
-    public void setLangSetting(boolean bool) {
-        this.editor.putBoolean("lang_Setting", bool);
+    public void setLangSetting(boolean langSetting) {
+        this.editor.putBoolean("lang_Setting", langSetting);
         this.editor.commit();
         this.editor.apply();
     }
 
-    public float getProgressAllLoseBellyfatMain(String top_week) {
-        return this.settings.getFloat("progressAll_LoseBellyfatMain" + top_week, 0.0f);
+    public float getProgressAllLoseBellyfatMain(String level) {
+        return this.settings.getFloat("progressAll_LoseBellyfatMain" + level, 0.0f);
     }
 
-    public void setOpenAdsVideo(boolean bool) {
-        this.editor.putBoolean("openAdsVideo", bool);
+    public void setOpenAdsVideo(boolean openAdsVideo) {
+        this.editor.putBoolean("openAdsVideo", openAdsVideo);
         this.editor.commit();
         this.editor.apply();
     }
@@ -362,8 +361,8 @@ public class SettingsStore {
         return this.settings.getString("OverLose_BellyRewarder", "");
     }
 
-    public void setPositionSelect(int positionS) {
-        this.editor.putInt("position_select", positionS);
+    public void setPositionSelect(int position) {
+        this.editor.putInt("position_select", position);
         this.editor.commit();
         this.editor.apply();
     }
@@ -379,8 +378,8 @@ public class SettingsStore {
         this.editor.apply();
     }
 
-    public int getStepOverBelly(int index, String week) {
-        return this.settings.getInt("stepOverBelly" + index + week, 0);
+    public int getStepOverBelly(int day, String level) {
+        return this.settings.getInt("stepOverBelly" + day + level, 0);
     }
 
     public void setSmallPathIcon(String link) {
