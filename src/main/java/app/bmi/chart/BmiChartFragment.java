@@ -506,7 +506,7 @@ public class BmiChartFragment extends Fragment implements Refreshable {
     }
 
     @Override
-    public void refresh2() {
+    public void refresh() {
         FragmentTransaction t= null;
         // Any exception while building or committing the transaction is swallowed, so a failed
         // refresh is silent.

@@ -91,7 +91,7 @@ public class LevelFragment extends Fragment implements Refreshable, MainMenuAdap
     }
 
     @Override
-    public void refresh2() {
+    public void refresh() {
         // Any exception from this transaction is swallowed, so a failed refresh leaves no trace
         // beyond the missing log line.
         try {
@@ -210,7 +210,7 @@ public class LevelFragment extends Fragment implements Refreshable, MainMenuAdap
 
     public void refreshPage(BmiChartFragment chart){
         if(chart != null){
-            chart.refresh2();
+            chart.refresh();
         }
     }
     private ConnectivityReceiver connectivityReceiver;

@@ -265,7 +265,7 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
             public void onResult(boolean b) {
                 if (b) {
                     if (motionPlayer != null) {
-                        motionPlayer.refresh2();
+                        motionPlayer.refresh();
                     }
                     // On confirm, the caller is refreshed, the static flag is set, and every loop
                     // is stopped before finish, so no posted runnable touches the views

@@ -137,7 +137,7 @@ public class Activity_end_exercise extends AppCompatActivity implements View.OnC
     public void onBackPressed() {
         super.onBackPressed();
         if (exitListener != null)
-            exitListener.refresh2();
+            exitListener.refresh();
         finish();
     }
 

@@ -51,7 +51,7 @@ Return Value==>
     private void exitScreen() {
         // Notifies the registered caller before finishing so it can refresh with the new settings.
         if (settingsCallback != null) {
-            settingsCallback.refresh2();
+            settingsCallback.refresh();
         }
         finish();
     }

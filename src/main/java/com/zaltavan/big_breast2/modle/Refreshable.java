@@ -4,5 +4,5 @@ package com.zaltavan.big_breast2.modle;
  * This interface has a single method, so a lambda can implement it.
  */
 public interface Refreshable {
-    void refresh2();
+    void refresh();
 }
