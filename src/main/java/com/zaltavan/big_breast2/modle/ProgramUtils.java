@@ -298,8 +298,7 @@ public class ProgramUtils {
         if (done != 0) {
             // This equals 100 * done / exerciseCount; for example, 5 done out of 20 exercises
             // gives 25. The done != 0 guard keeps 0 / 0 out of the division.
-            double days1 = (100 / (exerciseCount / done));
-            total = days1;
+            total = (100 / (exerciseCount / done));
         }
         FloatSeries item = new FloatSeries();
         item.setValues(weekly);
@@ -463,8 +462,8 @@ public class ProgramUtils {
         return found;
     }
 
-    public static final boolean isLowerBodyAction(int i) {
-        return contains(new int[]{6, 7, 11, 15, 16, 17, 27}, i);
+    public static final boolean isLowerBodyAction(int actionId) {
+        return contains(new int[]{6, 7, 11, 15, 16, 17, 27}, actionId);
     }
 
     private static ArrayList<MotionItem> loadMyProgramActions(Context context, int day) {
@@ -540,25 +539,25 @@ public class ProgramUtils {
     }
 
     public static void showLanguageDialog(final Activity activity, final LanguageChangeListener listener) {
-        final SettingsStore language = new SettingsStore(activity);
-        int selected = language.getIndexLangLoseBelly();
+        final SettingsStore settings = new SettingsStore(activity);
+        int selected = settings.getIndexLangLoseBelly();
         AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
         dialog.setTitle(R.string.text_select_language);
         dialog.setSingleChoiceItems(languageNames, selected, null);
         dialog.setNegativeButton(R.string.cancle_btn, null);
-        language.setClickLang(true);
+        settings.setClickLang(true);
         dialog.setPositiveButton(R.string.action_change_language, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 AlertDialog alert = (AlertDialog) dialog;
                 ListView list = alert.getListView();
                 int index = list.getCheckedItemPosition();
-                language.setIndexLangLoseBelly(index);
+                settings.setIndexLangLoseBelly(index);
                 // The checked position indexes languageCodes directly, so it relies on the two
                 // arrays staying aligned.
                 final String selectedLanguage = ProgramUtils.languageCodes[index];
-                language.setLangLoseBellyfat(selectedLanguage);
-                ProgramUtils.updateRtlFlag(language);
+                settings.setLangLoseBellyfat(selectedLanguage);
+                ProgramUtils.updateRtlFlag(settings);
                 // The listener runs on the main thread once this reload has finished, so the redraw
                 // gets names and texts in the new language.
                 AsyncTask.execute(new Runnable() {
@@ -658,12 +657,12 @@ public class ProgramUtils {
         resources.updateConfiguration(configuration, metrics);
     }
 
-    public static void updateRtlFlag(SettingsStore language) {
+    public static void updateRtlFlag(SettingsStore settings) {
         // Reset first, so switching from an RTL language to English clears the flag.
         isRtlLanguage = false;
         for (String rtlCode : rtlLanguageCodes) {
             // The stored code is matched as a substring of each RTL code, not by equality.
-            if (rtlCode.contains(language.getLangLoseBellyfat())) {
+            if (rtlCode.contains(settings.getLangLoseBellyfat())) {
                 isRtlLanguage = true;
                 return;
             }
@@ -713,10 +712,6 @@ public class ProgramUtils {
     @TargetApi(Build.VERSION_CODES.FROYO)
     private static byte[] loadEncodedBytes(Context context, String assetPath) {
         String raw = readAssetFile(context, assetPath);
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = false;
-        options.inPreferredConfig = Bitmap.Config.RGB_565;
-        options.inDither = true;
         String sanitized = stripEncodedKey(raw);
         return Base64.decode(sanitized, Base64.DEFAULT);
     }
@@ -749,16 +744,16 @@ public class ProgramUtils {
         }
     }
 
-    public static final boolean isUpperBodyAction(int i) {
-        return contains(new int[]{1, 2, 3, 4, 14}, i);
+    public static final boolean isUpperBodyAction(int actionId) {
+        return contains(new int[]{1, 2, 3, 4, 14}, actionId);
     }
 
-    public static void loadImageInto(Context context, int resId, final Bitmap drawable, final ImageView view, Boolean decodeBitmap) {
+    public static void loadImageInto(Context context, int resId, final Bitmap bitmap, final ImageView view, Boolean decodeBitmap) {
         // A null decodeBitmap throws when it is unboxed.
         if (decodeBitmap) {
             ImageLoader.getManager(context)
                     .asBitmap()
-                    .load(drawable)
+                    .load(bitmap)
                     .skipMemoryCache(true)
                     .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                     .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
@@ -802,7 +797,7 @@ public class ProgramUtils {
         LevelBarDrawable drawable = new LevelBarDrawable(total);
         bar.setProgressDrawable(drawable);
         bar.setScaleY(0.4f);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2, 1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
         bar.setLayoutParams(params);
         bar.setMax(total);
         // (done + 1) * total / total reduces to done + 1; with done 2 and total 5, 15 / 5 = 3.
@@ -984,8 +979,7 @@ public class ProgramUtils {
         ArrayList<MotionItem> actions = new ArrayList<>();
         try {
             if (routine.equals(ProgramLevel.MyPrograms)) {
-                ArrayList<MotionItem> myActions = loadMyProgramActions(context, day);
-                return myActions;
+                return loadMyProgramActions(context, day);
             } else {
                 String fileName = getProgramFile(routine);
                 String json = readAssetText(context, fileName);
