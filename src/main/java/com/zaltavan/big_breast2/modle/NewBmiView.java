@@ -39,7 +39,7 @@ public class NewBmiView extends View {
      * before scaling, so 22.9 gives 104 + 20*22 = 544. setBmi caps input at 37, so the largest
      * result is 60 + 25*37 = 985.
      */
-    public int getvalue(){
+    public int getMarkerX(){
         if(bmi==0){
             // Zero has its own branch, so the marker sits at 35 instead of 45.
             return 35+(int)bmi;
@@ -62,8 +62,8 @@ public class NewBmiView extends View {
         }
     }
 
-    public NewBmiView(Context context, AttributeSet set) {
-        super(context, set);
+    public NewBmiView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         initView(context);
     }
 
@@ -87,13 +87,13 @@ public class NewBmiView extends View {
         // 画三角形
         myPaint = new Paint();
         myPaint.setAntiAlias(true);
-        Bitmap bmpKernel = BitmapFactory.decodeResource(getResources(), R.drawable.arrow_bmi);
+        Bitmap arrowBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.arrow_bmi);
         // The arrows sit at 2/17, 6/17, 10/17 and 14/17 of width, the same x values the tick
         // labels below use.
-        canvas.drawBitmap(bmpKernel, this.width * 2 / 17 + this.left, high - high * 2 / 5 - 20, myPaint);
-        canvas.drawBitmap(bmpKernel, this.width * 6 / 17 + this.left, high - high * 2 / 5 - 20, myPaint);
-        canvas.drawBitmap(bmpKernel, this.width * 10 / 17 + this.left, high - high * 2 / 5 - 20, myPaint);
-        canvas.drawBitmap(bmpKernel, this.width * 14 / 17 + this.left, high - high * 2 / 5 - 20, myPaint);
+        canvas.drawBitmap(arrowBitmap, this.width * 2 / 17 + this.left, high - high * 2 / 5 - 20, myPaint);
+        canvas.drawBitmap(arrowBitmap, this.width * 6 / 17 + this.left, high - high * 2 / 5 - 20, myPaint);
+        canvas.drawBitmap(arrowBitmap, this.width * 10 / 17 + this.left, high - high * 2 / 5 - 20, myPaint);
+        canvas.drawBitmap(arrowBitmap, this.width * 14 / 17 + this.left, high - high * 2 / 5 - 20, myPaint);
         // 画刻度上的数
         Rect bounds1 = new Rect();
         textPaint = new Paint();
@@ -126,7 +126,7 @@ public class NewBmiView extends View {
         canvas.drawText("Too Weight", this.width * 13 / 17 + this.width * 5 / 17 / 2 - textWidth / 2 + this.left - 25, high * 7 / 10 + textHeight / 2 + 10, textPaint);
         //画猫猫
         Bitmap catimage = BitmapFactory.decodeResource(getResources(), R.drawable.cat1);
-        canvas.drawBitmap(catimage, getvalue() - 60 + this.left, high / 7 + 30, myPaint);
+        canvas.drawBitmap(catimage, getMarkerX() - 60 + this.left, high / 7 + 30, myPaint);
         //画猫猫上的数字
         Rect bounds = new Rect();
         valuePaint = new Paint();
@@ -136,7 +136,7 @@ public class NewBmiView extends View {
         // Measuring a fixed sample "40.0" keeps the horizontal offset the same whatever digits
         // bmiText holds.
         valuePaint.getTextBounds("40.0", 0, 4, bounds);
-        canvas.drawText(bmiText, getvalue() - bounds.width() / 2 + this.left, high / 7 * 2+35, valuePaint);
+        canvas.drawText(bmiText, getMarkerX() - bounds.width() / 2 + this.left, high / 7 * 2+35, valuePaint);
         super.onDraw(canvas);
     }
 
