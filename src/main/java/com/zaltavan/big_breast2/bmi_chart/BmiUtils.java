@@ -39,20 +39,20 @@ public class BmiUtils  {
     /**
      * Both branches round to whole units. The imperial branch converts cm to inches.
      */
-    public static int cmToInchOrKeep(float cmToInch, boolean mHeightInCMs) {
-        return mHeightInCMs ? Math.round(cmToInch) : Math.round(cmToInch * 0.393701f);
+    public static int cmToInchOrKeep(float heightCm, boolean mHeightInCMs) {
+        return mHeightInCMs ? Math.round(heightCm) : Math.round(heightCm * 0.393701f);
     }
 
-    public static int kgToLbOrKeep(float kgToLb, boolean mWeightInKGs) {
-        return mWeightInKGs ? Math.round(kgToLb) : Math.round(kgToLb * 2.20462f);
+    public static int kgToLbOrKeep(float weightKg, boolean mWeightInKGs) {
+        return mWeightInKGs ? Math.round(weightKg) : Math.round(weightKg * 2.20462f);
     }
 
-    public static float inchesToCm(int CMInch) {
-        return CMInch * 2.54f;
+    public static float inchesToCm(int inches) {
+        return inches * 2.54f;
     }
 
-    public static float lbToKg(int KGLb) {
-        return KGLb * 0.453592f;
+    public static float lbToKg(int pounds) {
+        return pounds * 0.453592f;
     }
 
     public static float heightInCm(int height, boolean mHeightInCMs) {
@@ -99,11 +99,11 @@ public class BmiUtils  {
      */
     public static String getBmiDifference(int height, int weight, boolean mHeightInCMs, boolean mWeightInKGs) {
         float heightInCMs = heightInCm(height, mHeightInCMs);
-        // This is height squared in m², not a BMI. Times a BMI, it gives the weight at that BMI.
+        // Height squared in m² times a BMI gives the weight at that BMI.
         // For 170 cm and 80 kg, the upper limit is 72.25, so the result is "+7.8 kg".
-        float bmi = (heightInCMs * heightInCMs) / (100 * 100);
-        float minNormal = weightInLb(bmi * 18.5f, mWeightInKGs);
-        float maxNormal = weightInLb(bmi * 25, mWeightInKGs);
+        float heightSquared = (heightInCMs * heightInCMs) / (100 * 100);
+        float minNormal = weightInLb(heightSquared * 18.5f, mWeightInKGs);
+        float maxNormal = weightInLb(heightSquared * 25, mWeightInKGs);
         String message = "";
 
         if (weight >= minNormal && weight < maxNormal) {
