@@ -11,7 +11,7 @@ import android.graphics.Bitmap;
 public class ImageRequestBuilder<TranscodeType> extends com.bumptech.glide.RequestBuilder<TranscodeType> implements Cloneable {
     /**
      * The constructor is package-private, so only code in this package, such as
-     * ImageRequestManager.i, creates builders.
+     * ImageRequestManager.as, creates builders.
      */
     ImageRequestBuilder(com.bumptech.glide.Glide glide, com.bumptech.glide.RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
@@ -22,7 +22,7 @@ public class ImageRequestBuilder<TranscodeType> extends com.bumptech.glide.Reque
         // addListener and load(Object/String) ignore the superclass result and return this, so they always hand back the
         // same builder.
         super.addListener(listener);
-        return (ImageRequestBuilder<TranscodeType>) this;
+        return this;
     }
 
     @Override
@@ -70,13 +70,13 @@ public class ImageRequestBuilder<TranscodeType> extends com.bumptech.glide.Reque
     @Override
     public ImageRequestBuilder<TranscodeType> load(Object model) {
         super.load(model);
-        return (ImageRequestBuilder<TranscodeType>) this;
+        return this;
     }
 
     @Override
     public ImageRequestBuilder<TranscodeType> load(String string) {
         super.load(string);
-        return (ImageRequestBuilder<TranscodeType>) this;
+        return this;
     }
 
     @Override

@@ -78,7 +78,7 @@ public final class ImageRequestOptions extends com.bumptech.glide.request.Reques
     public ImageRequestOptions lock() {
         // Unlike the other overrides, lock returns this rather than the superclass result.
         super.lock();
-        return (ImageRequestOptions) this;
+        return this;
     }
 
     @Override
