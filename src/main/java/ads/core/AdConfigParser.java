@@ -225,8 +225,6 @@ public class AdConfigParser {
                     ArrayList<AdFlag> AdsNative = parseAdItem(dataObj, "native_arr");
                     String nativeAd = AdsNative.get(0).state.equals("true") ? AdsNative.get(0).key : "null";
                     AdsNative.clear();
-                    ArrayList<AdFlag> AdsNativeSmall = parseAdItem(dataObj, "native_arr");
-                    String nativeSmall = AdsNativeSmall.get(0).state.equals("true") ? AdsNativeSmall.get(0).key : "null";
 
                     AdItem item = new AdItem();
                     item.setAppKey(app_key);
