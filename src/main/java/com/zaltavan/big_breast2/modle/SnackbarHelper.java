@@ -6,18 +6,18 @@ import android.view.View;
 import com.google.android.material.snackbar.Snackbar;
 
 public class SnackbarHelper {
-    public SnackbarHelper(Context context, View view, String message, boolean is_long) {
-        // Snackbar.LENGTH_LONG when is_long is true, otherwise Snackbar.LENGTH_SHORT.
-        int mDuration = is_long ? Snackbar.LENGTH_LONG : Snackbar.LENGTH_SHORT;
-        Snackbar mSnackBar = Snackbar.make(view, message, mDuration);
+    public SnackbarHelper(Context context, View view, String message, boolean isLong) {
+        // Snackbar.LENGTH_LONG when isLong is true, otherwise Snackbar.LENGTH_SHORT.
+        int duration = isLong ? Snackbar.LENGTH_LONG : Snackbar.LENGTH_SHORT;
+        Snackbar snackbar = Snackbar.make(view, message, duration);
         // The empty listener is enough, because a Snackbar dismisses itself when its action is
         // clicked.
-        mSnackBar.setAction("CLOSE", new View.OnClickListener() {
+        snackbar.setAction("CLOSE", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
             }
         });
-        mSnackBar.setActionTextColor(context.getResources().getColor(android.R.color.holo_red_light));
-        mSnackBar.show();
+        snackbar.setActionTextColor(context.getResources().getColor(android.R.color.holo_red_light));
+        snackbar.show();
     }
 }
