@@ -66,7 +66,7 @@ public class BmiDialog extends Dialog implements View.OnClickListener {
                 oldWeight = userProfile.getWeight() - oldWeight;
             }
 
-            userProfile.setMiness(diff + oldWeight);
+            userProfile.setWeightChange(diff + oldWeight);
 
             bmi = ProgramUtils.calculateBmi(Integer.parseInt(weightEdit.getText().toString()), Integer.parseInt(heightEdit.getText().toString()));
 

@@ -223,7 +223,7 @@ public class BmiChartFragment extends Fragment implements Refreshable {
                 bmiText.setX(x);
 
 
-                weightLabel.setText(userRecord.getMiness() + "KG " + getString(R.string.Change_Weight));
+                weightLabel.setText(userRecord.getWeightChange() + "KG " + getString(R.string.Change_Weight));
                 float y = (float) (thumbX - progress / 2);
                 y = Math.min(Math.max(y, weightLabel.getPaddingLeft()), seekBar.getWidth() - weightLabel.getWidth());
                 weightLabel.setX(y);
@@ -492,7 +492,7 @@ public class BmiChartFragment extends Fragment implements Refreshable {
      */
     public static void refreshBmiDisplay() {
         weightText.setText(userRecord.getWeight() + "Kg");
-        changeWeightText.setText(userRecord.getMiness() + "Kg");
+        changeWeightText.setText(userRecord.getWeightChange() + "Kg");
         weightValue = BmiUtils.kgToLbOrKeep( userRecord.getWeight(), isMetric);
         heightValue = BmiUtils.cmToInchOrKeep((int)userRecord.getHeight(), isMale);
         progressIndex = BmiUtils.bmiScore(heightValue, weightValue, isMale, isMetric);

@@ -269,8 +269,8 @@ public class SettingsStore {
         return this.settings.getString("LANG_LoseBellyfatNewcometstar", "en");
     }
 
-    public void setMiness(String miness) {
-        this.editor.putString("Miness", miness);
+    public void setWeightChange(String weightChange) {
+        this.editor.putString("Miness", weightChange);
         this.editor.commit();
         this.editor.apply();
     }
@@ -418,7 +418,7 @@ public class SettingsStore {
         this.editor.apply();
     }
 
-    public String getMiness() {
+    public String getWeightChange() {
         // Returns the text "0", not a number, when nothing is stored.
         return this.settings.getString("Miness", "0");
     }

@@ -132,7 +132,7 @@ public class HomeMoreTest {
         prefs.setCounterTime("3725000");
         prefs.setHeight(170);
         prefs.setWeight(65);
-        prefs.setMiness("-3");
+        prefs.setWeightChange("-3");
         openHome();
         assertEquals("12", text(R.id.txt_countCalores));
         assertEquals("30.75", text(R.id.txt_Allcalores));
@@ -162,7 +162,7 @@ public class HomeMoreTest {
         assertFalse(dialog.isShowing());
         assertEquals(180f, prefs.getHeight(), 0f);
         assertEquals(81, prefs.getWeight());
-        assertEquals("+16", prefs.getMiness());
+        assertEquals("+16", prefs.getWeightChange());
         assertEquals(25f, prefs.getBmi(), 0f);
         assertEquals("81Kg", text(R.id.txt_Weight));
         assertEquals("+16Kg", text(R.id.txt_changeWeight));
