@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
@@ -14,6 +15,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -241,8 +243,7 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
         // create, so it is started here and released when playback completes.
         if (vocalEnabled) {
             final MediaPlayer mediaPlayer = MediaPlayer.create(context, resource);
-            // 3 is AudioManager.STREAM_MUSIC.
-            mediaPlayer.setAudioStreamType(3);
+            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 public void onCompletion(MediaPlayer mediaPlayer) {
                     mediaPlayer.release();
@@ -473,7 +474,6 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
                         skipText.setEnabled(false);
                         disableControls();
                         skipText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.primary));
-                        Techniques techniques = Techniques.Bounce;
                         YoYo.with(Techniques.Flash).playOn(view);
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -1085,9 +1085,8 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
                 pendingSpeech = str;
                 Context applicationContext = getApplicationContext();
                 if (speech == null) speech = new TextToSpeech(applicationContext, new TextToSpeech.OnInitListener() {
-                    public void onInit(int i) {
-                        // -1 is TextToSpeech.ERROR.
-                        if (i == -1) return;
+                    public void onInit(int status) {
+                        if (status == TextToSpeech.ERROR) return;
                         if (!ttsLanguageSupported) {
                             Log.e("error", "This Language is not supported");
                             speech.setLanguage(Locale.ENGLISH);
@@ -1122,7 +1121,7 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
         ProgramUtils.setLocale(context, baseSettings.getLangLoseBellyfat());
         // Above API 28 the context goes through ViewPumpContextWrapper; otherwise it is wrapped for Calligraphy
         // fonts.
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             super.attachBaseContext(ViewPumpContextWrapper.wrap(context));
         } else {
             super.attachBaseContext(CalligraphyContextWrapper.wrap(context));
@@ -1188,14 +1187,13 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // 4 is KeyEvent.KEYCODE_BACK.
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // The dialog decides; the default handling would finish the activity.
-        if (i == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             showExitDialog();
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
 
@@ -1217,8 +1215,7 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
 
     @Override
     protected void onResume() {
-        // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onResume();
         App.resumeAds(App.AdType.native_small, Activity_Play_Motion.this);
         ProgramUtils.currentActivity = this;
@@ -1245,7 +1242,7 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
         filterLayout.setLayoutParams(params2);
         filterLayout.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.blueslow_transparent));
         readMeScroll.setVisibility(View.GONE);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1, 9.2f);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 9.2f);
         readMeScroll.setLayoutParams(layoutParams);
         infoTitleText.setVisibility(View.GONE);
         nextMotionLayout.setVisibility(View.VISIBLE);
