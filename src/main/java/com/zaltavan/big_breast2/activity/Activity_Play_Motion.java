@@ -117,7 +117,7 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
      * This array holds one string. initLanguageCheck tests each element with contains, so this is
      * a substring match against the whole comma-separated list.
      */
-    String[] rtlLanguages = {"ar,zh,in,af,hi"};
+    String[] ttsUnsupportedLanguages = {"ar,zh,in,af,hi"};
     private boolean vocalEnabled;
     private boolean beepEnabled;
     private int frameIndex;
@@ -263,8 +263,8 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
             }
 
             @Override
-            public void onResult(boolean b) {
-                if (b) {
+            public void onResult(boolean confirmed) {
+                if (confirmed) {
                     if (motionPlayer != null) {
                         motionPlayer.refresh2();
                     }
@@ -607,10 +607,10 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
                     public void run() {
                         if (minutesLeft >= 0) {
                             if (secondsLeft >= 0) {
-                                String str = secondsLeft + "";
-                                String str2 = minutesLeft + "";
-                                String str4 = str.length() < 2 ? "0" : "";
-                                leftTimerText.setText((str2.length() < 2 ? "0" : "") + minutesLeft + ":" + str4 + secondsLeft);
+                                String seconds = secondsLeft + "";
+                                String minutes = minutesLeft + "";
+                                String secondsPadding = seconds.length() < 2 ? "0" : "";
+                                leftTimerText.setText((minutes.length() < 2 ? "0" : "") + minutesLeft + ":" + secondsPadding + secondsLeft);
                                 leftTimerText.setTextSize(23.0f);
                                 secondsLeft--;
                                 frameDelay = 1000;
@@ -652,9 +652,9 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
         new ProgressTimer();
     }
 
-    private void setToggleIcon(View view, boolean z) {
+    private void setToggleIcon(View view, boolean enabled) {
         // true shows the nulll icon, false shows the cancel icon.
-        if (z) {
+        if (enabled) {
             ProgramUtils.loadImageInto(getApplication(), R.drawable.nulll, null, (ImageView) view, false);
         } else {
             ProgramUtils.loadImageInto(getApplication(), R.drawable.cancel, null, (ImageView) view, false);
@@ -665,14 +665,14 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
      * The first parameter receives the motion's image count. An index one past the end is clamped
      * to the last motion. The thresholds match computeTickDelay.
      */
-    private long computeFrameDelay(int position, int index) {
+    private long computeFrameDelay(int imageCount, int index) {
         int delay = defaultDelay;
         if (index >= motions.size()) {
             index--;
         }
         if (ProgramUtils.isHighIntensityAction(motions.get(index).actionId)) {
             delay = fastDelay;
-        } else if (position > 2) {
+        } else if (imageCount > 2) {
             delay = mediumDelay;
         }
         return delay;
@@ -684,11 +684,11 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
         }
         // The stored values are kept as strings. They must parse as numbers, otherwise parseDouble
         // or parseInt throws NumberFormatException.
-        double selectedWeight = Double.parseDouble(preferences.getCaloriesOverHeight(dayNumber, exerciseType))
+        double calories = Double.parseDouble(preferences.getCaloriesOverHeight(dayNumber, exerciseType))
                 + ProgramUtils.calculateCalories(motions.get(currentIndex).actionId, motions.get(currentIndex).duration, preferences.getWeight());
-        preferences.setCaloriesOverHeight(selectedWeight, dayNumber, exerciseType);
-        int default_value = preferences.getCounterMotion();
-        preferences.setCounterMotion(default_value + 1);
+        preferences.setCaloriesOverHeight(calories, dayNumber, exerciseType);
+        int motionCounter = preferences.getCounterMotion();
+        preferences.setCounterMotion(motionCounter + 1);
         int rawDelay = motions.get(currentIndex).duration * computeTickDelay();
         preferences.setCounterTime((Integer.parseInt(preferences.getCounterTime()) + rawDelay) + "");
     }
@@ -816,8 +816,8 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
             preferences = new SettingsStore(getApplicationContext());
         }
         languageCode = preferences.getLangLoseBellyfat();
-        for (String str : rtlLanguages) {
-            if (str.contains(languageCode)) {
+        for (String languages : ttsUnsupportedLanguages) {
+            if (languages.contains(languageCode)) {
                 ttsLanguageSupported = false;
                 return;
             }
@@ -897,16 +897,16 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
                     // The copy carries only key, title, duration and images; the images list is
                     // shared. Code that needs the type reads it from the original list by
                     // currentIndex.
-                    MotionItem motionItem2 = new MotionItem();
-                    motionItem2.key = motionItem.key;
-                    motionItem2.name = motionItem.name;
-                    motionItem2.duration = motionItem.duration;
-                    motionItem2.images = motionItem.images;
+                    MotionItem copy = new MotionItem();
+                    copy.key = motionItem.key;
+                    copy.name = motionItem.name;
+                    copy.duration = motionItem.duration;
+                    copy.images = motionItem.images;
                     // frameCount is used as a modulo divisor in the frame loops, so every motion
                     // needs at least one image.
                     frameCount = motionItem.images.size();
                     currentDuration = motionItem.duration;
-                    currentMotions.add(motionItem2);
+                    currentMotions.add(copy);
                 }
                 i++;
             }
@@ -922,12 +922,12 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
 
     private void updateLeftTimer() {
         long elapsed = computeElapsedTime();
-        long total2 = computeTotalTime();
-        long dur2 = computeMotionTime(currentIndex);
+        long totalTime = computeTotalTime();
+        long motionTime = computeMotionTime(currentIndex);
         // elapsed already includes the current motion, so adding its time back gives the time left
         // from the start of this motion. Example: three 30 s motions at index 1 give 90 + 30 - 60
         // = 60 s.
-        int[] leftParts = ProgramUtils.splitDuration(total2 + dur2 - elapsed);
+        int[] leftParts = ProgramUtils.splitDuration(totalTime + motionTime - elapsed);
         minutesLeft = leftParts[1];
         secondsLeft = leftParts[2];
         leftTimerText.setText(ProgramUtils.formatMinutesSeconds(minutesLeft, secondsLeft));
@@ -961,8 +961,8 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
     /**
      * Hiding the panel also sets its height to 0 so it takes no space; showing it restores 175 dp.
      */
-    private void setBottomPanelVisible(Boolean z) {
-        if (z) {
+    private void setBottomPanelVisible(Boolean visible) {
+        if (visible) {
             bottomActionScroll.setVisibility(View.VISIBLE);
             bottomActionScroll.getLayoutParams().height = ProgramUtils.dpToPx(getApplicationContext(), 175);
             return;
@@ -1010,18 +1010,18 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
                     animationRunnable = new Runnable() {
                         public void run() {
                             frameIndex++;
-                            int delta = frameIndex % frameCount;
+                            int frame = frameIndex % frameCount;
                             if (frameIndex == frameCount) {
                                 frameIndex = 0;
                             }
                             if (currentMotions.size() == 0) return;
                             Bitmap bMap = ProgramUtils.loadBitmap(getApplicationContext(), currentMotions
-                                    .get(0).images.get(delta), imageSize, imageSize);
+                                    .get(0).images.get(frame), imageSize, imageSize);
                             ProgramUtils.loadImageInto(getApplication(), 0, bMap, mainActionImage, true);
                             if (currentIndex < motions.size() && nextMotionLayout.getVisibility() == View.VISIBLE) {
                                 Bitmap nextImage = ProgramUtils.loadBitmap(getApplicationContext(),
                                         motions.get(currentIndex).images
-                                        .get(delta), imageSize, imageSize);
+                                        .get(frame), imageSize, imageSize);
                                 ProgramUtils.loadImageInto(getApplication(), 0, nextImage, nextMotionImage, true);
                             }
                             if (ProgramUtils.isHighIntensityAction(motions.get(currentIndex).actionId)) {
@@ -1077,12 +1077,12 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
         return speechTexts[phraseIndex];
     }
 
-    public void speak(final String str) {
+    public void speak(final String text) {
         // Speech is gated by beepEnabled. The first call creates the activity's one engine; until
         // it initialises, the latest text waits and is spoken then.
         if (beepEnabled) {
             try {
-                pendingSpeech = str;
+                pendingSpeech = text;
                 Context applicationContext = getApplicationContext();
                 if (speech == null) speech = new TextToSpeech(applicationContext, new TextToSpeech.OnInitListener() {
                     public void onInit(int status) {
@@ -1099,9 +1099,8 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
                     }
                 });
                 // A null or empty text is not spoken.
-                String text = str;
                 if (speechReady && text != null && !text.equals("")) {
-                    speech.speak(str, TextToSpeech.QUEUE_FLUSH, null);
+                    speech.speak(text, TextToSpeech.QUEUE_FLUSH, null);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
