@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.zaltavan.big_breast2.R;
-import com.zaltavan.big_breast2.modle.MotionItem;
 import com.zaltavan.big_breast2.modle.ProgramUtils;
 
 /**
@@ -19,7 +18,7 @@ class AnimationFrameTask implements Runnable {
     }
 
     public void run() {
-        if (ProgramUtils.isHighIntensityAction(((MotionItem) starter.list.get(starter.motion.currentIndex)).actionId)) {
+        if (ProgramUtils.isHighIntensityAction(starter.list.get(starter.motion.currentIndex).actionId)) {
             // A timed motion alternates a beep tick and a count tick, so it counts once every two
             // ticks.
             if (starter.motion.isRunning) {
@@ -65,13 +64,13 @@ class AnimationFrameTask implements Runnable {
         } else {
             if (starter.motion.isRunning) {
                 starter.motion.progressBar.setProgress(starter.motion.completedCount);
-                if (ProgramUtils.isHighIntensityAction(((MotionItem) starter.list.get(starter.motion.currentIndex)).actionId)) {
+                if (ProgramUtils.isHighIntensityAction(starter.list.get(starter.motion.currentIndex).actionId)) {
                     starter.motion.counterText.setText(starter.motion.completedCount + "/" + starter.motion.currentDuration + "s");
                 } else {
                     starter.motion.counterText.setText(starter.motion.completedCount + "/" + starter.motion.currentDuration + "X");
                 }
             }
-            if (!ProgramUtils.isHighIntensityAction(((MotionItem) starter.list.get(starter.motion.currentIndex)).actionId)) {
+            if (!ProgramUtils.isHighIntensityAction(starter.list.get(starter.motion.currentIndex).actionId)) {
                 Bitmap currentBitmap = ProgramUtils.loadBitmap(starter.motion.getApplicationContext(),
                                                                starter.motion.currentMotions.get(0).images.get(starter.motion.imageIndex),
                                                                starter.motion.imageSize,
@@ -79,7 +78,7 @@ class AnimationFrameTask implements Runnable {
                 starter.motion.mainActionImage.setImageBitmap(currentBitmap);
                 if (starter.motion.currentIndex < starter.list.size() && starter.motion.nextMotionLayout.getVisibility() == View.VISIBLE) {
                     Bitmap nextBitmap = ProgramUtils.loadBitmap(starter.motion.getApplicationContext(),
-                                                                 ((MotionItem) starter.list.get(starter.motion.currentIndex)).images
+                                                                 starter.list.get(starter.motion.currentIndex).images
                                                                    .get(starter.motion.imageIndex),
                                                                  starter.motion.imageSize,
                                                                  starter.motion.imageSize);
@@ -90,7 +89,7 @@ class AnimationFrameTask implements Runnable {
             }
         }
         int speed;
-        if (ProgramUtils.isHighIntensityAction(((MotionItem) starter.list.get(starter.motion.currentIndex)).actionId)) {
+        if (ProgramUtils.isHighIntensityAction(starter.list.get(starter.motion.currentIndex).actionId)) {
             // Example: 900 / 2 gives a 450 ms tick, which is one count every 900 ms.
             speed = starter.motion.tickDelay / 2;
         } else {

@@ -2,6 +2,8 @@ package com.zaltavan.big_breast2.activity;
 
 import android.os.Handler;
 
+import com.zaltavan.big_breast2.modle.MotionItem;
+
 import java.util.ArrayList;
 
 /**
@@ -10,11 +12,11 @@ import java.util.ArrayList;
 class AnimationStarter implements Runnable {
     final Activity_Play_Motion.AnimationLauncher launcher;
     final Activity_Play_Motion motion;
-    final ArrayList list;
+    final ArrayList<MotionItem> list;
 
-    AnimationStarter(Activity_Play_Motion.AnimationLauncher animationLauncher, Activity_Play_Motion animationStarter, ArrayList arrayList) {
+    AnimationStarter(Activity_Play_Motion.AnimationLauncher animationLauncher, Activity_Play_Motion activity, ArrayList<MotionItem> arrayList) {
         launcher = animationLauncher;
-        motion = animationStarter;
+        motion = activity;
         list = arrayList;
     }
 
