@@ -537,7 +537,7 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
     public void recreate() {
         // From API 15 the platform recreate is used. Older versions restart with the same intent
         // and close this instance.
-        if (Build.VERSION.SDK_INT >= 15)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
             super.recreate();
         else {
             startActivity(getIntent());

@@ -193,7 +193,7 @@ public class Activity_ShowMailFood extends AppCompatActivity implements View.OnC
         ProgramUtils.updateRtlFlag(settings);
         ProgramUtils.initFonts();
         ProgramUtils.setLocale(newBase, settings.getLangLoseBellyfat());
-        if (android.os.Build.VERSION.SDK_INT > 28)
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.P)
             super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
         else
             super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));

@@ -136,7 +136,7 @@ public class Activity_WebView extends AppCompatActivity
         ProgramUtils.updateRtlFlag(settings);
         ProgramUtils.initFonts();
         ProgramUtils.setLocale(newBase, settings.getLangLoseBellyfat());
-        if (android.os.Build.VERSION.SDK_INT > 28)
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.P)
             super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
         else
             super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));

@@ -127,7 +127,7 @@ public class Activity_end_exercise extends AppCompatActivity implements View.OnC
         ProgramUtils.setLocale(newBase, settings.getLangLoseBellyfat());
 
         // API 29 and above use one font wrapper; older releases use the Calligraphy one.
-        if (Build.VERSION.SDK_INT > 28)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P)
             super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
         else
             super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));

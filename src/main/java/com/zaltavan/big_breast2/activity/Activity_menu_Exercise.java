@@ -195,7 +195,7 @@ public class Activity_menu_Exercise extends AppCompatActivity implements View.On
 
         ProgramUtils.setLocale(newBase, settings.getLangLoseBellyfat());
 
-        if (Build.VERSION.SDK_INT > 28)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P)
             super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
         else
             super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));

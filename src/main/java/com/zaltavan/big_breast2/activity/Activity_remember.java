@@ -86,7 +86,7 @@ public class Activity_remember extends AppCompatActivity implements View.OnClick
      */
     @TargetApi(Build.VERSION_CODES.N)
     public Locale getCurrentLocale(){
-        if(android.os.Build.VERSION.SDK_INT >= 24){
+        if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             return getResources().getConfiguration().getLocales().get(0);
         } else{
             //noinspection deprecation
@@ -146,7 +146,7 @@ public class Activity_remember extends AppCompatActivity implements View.OnClick
 
         // Above API 28 the ViewPump wrapper applies fonts; older versions use the Calligraphy
         // wrapper.
-        if (Build.VERSION.SDK_INT > 28)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P)
             super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
         else
             super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));

@@ -196,7 +196,7 @@ Return Value==>
 
         ProgramUtils.setLocale(newBase, prefs.getLangLoseBellyfat());
 
-        if (Build.VERSION.SDK_INT > 28)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P)
             super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
         else
             super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));

@@ -310,7 +310,7 @@ public class activityListDayMyProgram extends AppCompatActivity implements View.
         ProgramUtils.updateRtlFlag(prefs);
         ProgramUtils.initFonts();
         ProgramUtils.setLocale(newBase, prefs.getLangLoseBellyfat());
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
         } else {
             super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
