@@ -147,7 +147,7 @@ public class Activity_GetHeight_Weight extends Activity implements View.OnClickL
         AdDisplay.preloadAd(this);
     }
 
-    boolean helpShownOnce = false;
+    boolean adShown = false;
 
     /**
      * This local store shadows the field. When isTutorShown() is false, the help overlay is hidden
@@ -177,7 +177,7 @@ public class Activity_GetHeight_Weight extends Activity implements View.OnClickL
         handler = new Handler();
         // The hint animations repeat every 1000 ms and each lasts 4000 ms. The loop ends when
         // scrollToSavedPosition or onDestroy clears this handler.
-        final Runnable r = new Runnable() {
+        final Runnable helpLoop = new Runnable() {
             public void run() {
 
                 YoYo.with(Techniques.SlideOutUp)
@@ -191,7 +191,7 @@ public class Activity_GetHeight_Weight extends Activity implements View.OnClickL
                 handler.postDelayed(this, 1000);
             }
         };
-        handler.postDelayed(r, 0);
+        handler.postDelayed(helpLoop, 0);
     }
 
 
@@ -244,19 +244,19 @@ public class Activity_GetHeight_Weight extends Activity implements View.OnClickL
 
         if (pageName.contains("settings")) {
             finish();
-        } else if (helpShownOnce) {
+        } else if (adShown) {
             goToMainActivity();
         } else {
             AdDisplay.showAd(this, "weightAndHeight");
-            helpShownOnce = true;
+            adShown = true;
         }
     }
 
     /**
      * This divides by density, rounding half up. For example, 300 at density 2.0 gives 150.
      */
-    public static int dpToPx(Context context,float dp) {
-        return (int) (dp / context.getResources().getDisplayMetrics().density + 0.5f);
+    public static int pxToDp(Context context,float px) {
+        return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     private void showSaveDialog() {
@@ -323,8 +323,8 @@ public class Activity_GetHeight_Weight extends Activity implements View.OnClickL
 
         // For a 1920 px screen: 960 + 80 = 1040 px body height, a 2080 - 104 = 1976 px spacer, and
         // a 1040 - 130 = 910 px pointer top margin.
-        int perc60 = screenHeight / 2;
-        int bodyBgHeight = perc60 + (perc60 / 12);
+        int halfHeight = screenHeight / 2;
+        int bodyBgHeight = halfHeight + (halfHeight / 12);
 
         layout2.getLayoutParams().height = bodyBgHeight;
 
@@ -406,7 +406,7 @@ public class Activity_GetHeight_Weight extends Activity implements View.OnClickL
         super.onBackPressed();
         // Setting the flag first makes proceed() open the main screen instead of showing the ad,
         // unless the screen came from settings.
-        helpShownOnce = true;
+        adShown = true;
         proceed();
     }
 
@@ -525,14 +525,14 @@ public class Activity_GetHeight_Weight extends Activity implements View.OnClickL
         if (heightScrollY == 0) {
             heightValue.setText("0");
         } else {
-            int height = dpToPx(context,heightScrollY);
+            int height = pxToDp(context,heightScrollY);
             heightValue.setText("" + ((85 + (height/2))));
         }
         weightScrollX = weightScrollView.getScrollX();
         if (weightScrollX == 0) {
             weightValue.setText("25");
         } else {
-            int kg = dpToPx(context,weightScrollX);
+            int kg = pxToDp(context,weightScrollX);
             weightValue.setText("" + (25 + (kg / 7)));
         }
     }
