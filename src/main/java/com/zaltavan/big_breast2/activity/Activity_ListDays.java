@@ -197,13 +197,13 @@ public class Activity_ListDays extends AppCompatActivity implements View.OnClick
 
         appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int state) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // getY() is zero or negative while collapsing. For example, y = -50 with a range
                 // of 200 gives -0.25, and an alpha of 0.75.
-                float percentagenaam = appBarLayout.getY() / appBarLayout.getTotalScrollRange();
-                topTitleLayout.setAlpha(1 - (percentagenaam * -1));
-                topMenuIcon.setAlpha(1 - (percentagenaam * -1));
-                diagonalView.setAlpha(1 - (percentagenaam * -1));
+                float collapsedFraction = appBarLayout.getY() / appBarLayout.getTotalScrollRange();
+                topTitleLayout.setAlpha(1 - (collapsedFraction * -1));
+                topMenuIcon.setAlpha(1 - (collapsedFraction * -1));
+                diagonalView.setAlpha(1 - (collapsedFraction * -1));
 
                 // The range is cached from the first callback and reused for every later
                 // percentage.
@@ -211,14 +211,14 @@ public class Activity_ListDays extends AppCompatActivity implements View.OnClick
                     maxScrollRange = appBarLayout.getTotalScrollRange();
                 // For example, an offset of -60 with a range of 200 gives 30, which is at or past
                 // the 20% threshold.
-                int percentage = (Math.abs(state)) * 100 / maxScrollRange;
+                int percentage = (Math.abs(verticalOffset)) * 100 / maxScrollRange;
                 // fabHidden makes each transition run once instead of on every offset callback.
                 if (percentage >= 20 && !fabHidden) {
                     fabHidden = true;
-                    ViewPropertyAnimatorCompat vVmsg = ViewCompat.animate(fabText);
-                    vVmsg.scaleY(0.0f);
-                    vVmsg.scaleX(0.0f);
-                    vVmsg.start();
+                    ViewPropertyAnimatorCompat hideAnim = ViewCompat.animate(fabText);
+                    hideAnim.scaleY(0.0f);
+                    hideAnim.scaleX(0.0f);
+                    hideAnim.start();
                 }
 
                 if (percentage < 20 && fabHidden) {
