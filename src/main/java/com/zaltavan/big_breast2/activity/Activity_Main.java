@@ -170,17 +170,17 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
 
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Keeps the bottom bar in step when the page is changed by swiping.
-                bottomBar.selectTabAtPosition(i, true);
+                bottomBar.selectTabAtPosition(position, true);
             }
         });
 
@@ -210,11 +210,11 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
             ImageView imageView = (ImageView) findViewById(R.id.img_newsAdsBig);
             // getSmallPathIcon must not return null, since equals is called on it. The literal
             // "null" or an empty value falls back to the bundled heart image.
-            String lien = prefs.getSmallPathIcon();
+            String iconPath = prefs.getSmallPathIcon();
             Object url = ProgramUtils.resolveUrl(prefs.getSmallPathIcon());
             Glide
                     .with(this)
-                    .load(lien.equals("null") || lien.equals("") ? R.drawable.heart_ads : url)
+                    .load(iconPath.equals("null") || iconPath.equals("") ? R.drawable.heart_ads : url)
                     .into(imageView);
             Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.pulse);
             imageView.startAnimation(anim);
@@ -312,8 +312,7 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
     public void onClick(final View v) {
         // The flash plays first, and the action runs 1000 ms later on the main thread. Each tap
         // queues its own action.
-        Techniques animation = Techniques.Flash;
-        YoYo.with(animation).playOn(v);
+        YoYo.with(Techniques.Flash).playOn(v);
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
@@ -401,9 +400,9 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
 
         Bundle extra = getIntent().getExtras();
         if (extra != null) {
-            boolean b = extra.getBoolean("Exit_me");
+            boolean exitMe = extra.getBoolean("Exit_me");
             // finish() does not return from onCreate, so the views below are still set up.
-            if (b)
+            if (exitMe)
                 finish();
         }
 
@@ -413,17 +412,17 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
 
         appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int state) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 if (scrollRange == 0)
                     scrollRange = appBarLayout.getTotalScrollRange();
 
-                int percentage = (Math.abs(state)) * 100 / scrollRange;
-                float percentagenaam = appBarLayout.getY() / appBarLayout.getTotalScrollRange();
+                int percentage = (Math.abs(verticalOffset)) * 100 / scrollRange;
+                float collapsedFraction = appBarLayout.getY() / appBarLayout.getTotalScrollRange();
 
-                topImage.setAlpha(1 - (percentagenaam * -1));
+                topImage.setAlpha(1 - (collapsedFraction * -1));
                 // A value of exactly -1 means fully collapsed, which gets the dark colour. Any
                 // other position uses the lighter one.
-                if (percentagenaam == -1) {
+                if (collapsedFraction == -1) {
                     appBarLayout.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.primaryDark));
                 } else {
                     appBarLayout.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.blueslow));
