@@ -144,9 +144,9 @@ public class ActivityMailFood extends AppCompatActivity implements View.OnClickL
 
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout p, int c) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Fade the title and the menu icon as the app bar moves
-                float result = 1f - (p.getY() / p.getTotalScrollRange()) * -1;
+                float result = 1f - (appBarLayout.getY() / appBarLayout.getTotalScrollRange()) * -1;
                 topTitleLayout.setAlpha(result);
                 topMenuImage.setAlpha(result);
             }
@@ -188,11 +188,11 @@ public class ActivityMailFood extends AppCompatActivity implements View.OnClickL
                             ActivityMailFood.this.foodList = ProgramUtils.loadFoodList(getApplicationContext());
                         }
 
-                        MotionItem mi = ActivityMailFood.this.foodList.get(position);
+                        MotionItem food = ActivityMailFood.this.foodList.get(position);
                         // The icon is chosen by adapter position, so the icon order must match the
                         // order of the loaded food list.
                         int resId = ProgramUtils.getFoodIcon(position);
-                        foodInfoDialog.showFood(mi.name, mi.info, resId);
+                        foodInfoDialog.showFood(food.name, food.info, resId);
 
                     }
 
@@ -208,7 +208,7 @@ public class ActivityMailFood extends AppCompatActivity implements View.OnClickL
             }
 
             @Override
-            public void onRequestDisallowInterceptTouchEvent(boolean p) {
+            public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
             }
         });

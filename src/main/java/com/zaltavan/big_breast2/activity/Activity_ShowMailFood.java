@@ -92,7 +92,7 @@ public class Activity_ShowMailFood extends AppCompatActivity implements View.OnC
         appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
 
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // getY() of the app bar goes from 0 down to minus the scroll range as it
                 // collapses. Example: y = -150 with a range of 300 gives -0.5.
                 float percentage =
@@ -109,10 +109,10 @@ public class Activity_ShowMailFood extends AppCompatActivity implements View.OnC
                 if (totalScrollRange == 0)
                     totalScrollRange = appBarLayout.getTotalScrollRange();
 
-                // i is the app bar offset, which is zero or negative. Example: an offset of -60
+                // verticalOffset is zero or negative. Example: an offset of -60
                 // with a range of 300 gives 60*100/300 = 20, exactly the threshold.
                 int currentScrollPercentage =
-                        (Math.abs(i)) * 100 / totalScrollRange;
+                        (Math.abs(verticalOffset)) * 100 / totalScrollRange;
 
 
                 if (currentScrollPercentage >= 20) {
@@ -160,16 +160,16 @@ public class Activity_ShowMailFood extends AppCompatActivity implements View.OnC
      */
     private String getDietFilePath() {
         String path = "plan_slim/diet_vegans_en.json";
-        final String languageCode = settings.getLangLoseBellyfat() + ".json";
+        final String fileSuffix = settings.getLangLoseBellyfat() + ".json";
 
         try {
             final String buttonText;
 
             if(settings.isVeganOverLoseBellyfat()) {
-                path = "plan_slim/diet_vegans_" + languageCode;
+                path = "plan_slim/diet_vegans_" + fileSuffix;
                 buttonText = getString(R.string.strNormalDiet);
             } else {
-                path = "plan_slim/diet_" + languageCode;
+                path = "plan_slim/diet_" + fileSuffix;
                 buttonText = getString(R.string.strVganDiet);
             }
 
