@@ -72,7 +72,7 @@ public class Activity_WebView extends AppCompatActivity
             this.customViewCallback = null;
         }
 
-        public void onShowCustomView(View paramView, WebChromeClient.CustomViewCallback paramCustomViewCallback)
+        public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback)
         {
             // A second show request while one view is up hides the current view instead of showing
             // the new one.
@@ -81,11 +81,11 @@ public class Activity_WebView extends AppCompatActivity
                 onHideCustomView();
                 return;
             }
-            this.customView = paramView;
+            this.customView = view;
             this.savedUiVisibility = getWindow().getDecorView().getSystemUiVisibility();
             this.savedOrientation = getRequestedOrientation();
-            this.customViewCallback = paramCustomViewCallback;
-            ((FrameLayout) getWindow().getDecorView()).addView(this.customView, new FrameLayout.LayoutParams(-1, -1));
+            this.customViewCallback = callback;
+            ((FrameLayout) getWindow().getDecorView()).addView(this.customView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             getWindow().getDecorView().setSystemUiVisibility(3846);
         }
     }
@@ -163,8 +163,7 @@ public class Activity_WebView extends AppCompatActivity
         }
 
         progressBar = findViewById(R.id.progressbar);
-        WebView webView = (WebView)findViewById(R.id.webView);
-        this.webView = webView;
+        webView = findViewById(R.id.webView);
 
         progressBar.setVisibility(View.VISIBLE);
         webView.setWebViewClient(new PageClient());
