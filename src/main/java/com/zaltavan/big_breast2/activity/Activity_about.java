@@ -168,7 +168,7 @@ public class Activity_about extends AppCompatActivity
         appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener()
         {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i)
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset)
             {
                 // Same fade as the meal screen: opacity = 1 + getY/range, so y = -100 with a range
                 // of 200 gives 0.5.
@@ -183,7 +183,7 @@ public class Activity_about extends AppCompatActivity
                     totalScrollRange = appBarLayout.getTotalScrollRange();
 
                 int currentScrollPercentage =
-                        (Math.abs(i)) * 100 / totalScrollRange;
+                        (Math.abs(verticalOffset)) * 100 / totalScrollRange;
 
                 // toolbarCollapsed flips when the scroll crosses 20 percent of the cached range.
                 if (currentScrollPercentage >= 20) if (!toolbarCollapsed)

@@ -61,8 +61,8 @@ public class Activity_youtube_google extends YouTubeBaseActivity {
 */
     private void initYoutubePlayer() {
         try {
-            YouTubePlayerView re = findViewById(R.id.youtube_player);
-            re.initialize(AppConstants.COMBINED_KEY, new YouTubePlayer.OnInitializedListener() {
+            YouTubePlayerView playerView = findViewById(R.id.youtube_player);
+            playerView.initialize(AppConstants.COMBINED_KEY, new YouTubePlayer.OnInitializedListener() {
 
 
                 @Override
