@@ -47,7 +47,7 @@ public class Activity_end_exercise extends AppCompatActivity implements View.OnC
      * Otherwise returns true when every day except each fourth one has full progress.
      */
     private boolean isDataComplete() {
-        boolean k = false;
+        boolean anyChecked = false;
         // Requires exerciseType to be set from the "type" extra. The morning and night checks run
         // before any progress is read.
         if (exerciseType.equals(ProgramUtils.ProgramLevel.morning + "")) {
@@ -59,18 +59,19 @@ public class Activity_end_exercise extends AppCompatActivity implements View.OnC
             return false;
         }
         // Days 1 to 30 except 4, 8, ..., 28 are checked, which is 23 days, and each must read 100.
-        // k only records that some checked day passed, so it ends true exactly when none failed.
+        // anyChecked only records that some checked day passed, so it ends true exactly when none
+        // failed.
         for (int i = 1; i <= 30; i++) {
             if (i % 4 != 0) {
                 int value = settings.getProgressAllLoseBellyfat(i, exerciseType);
                 if (100 != value) {
                     return false;
                 } else {
-                    k = true;
+                    anyChecked = true;
                 }
             }
         }
-        return k;
+        return anyChecked;
     }
 
     void initViews() {
@@ -219,14 +220,14 @@ public class Activity_end_exercise extends AppCompatActivity implements View.OnC
         Bundle extras = getIntent().getExtras();
         // These defaults stay when the intent carries no extras: day 0, count 0 and time "00:00".
         int day = 0;
-        long kcal = 0;
+        long motionCount = 0;
         String timeAll = "00:00";
 
         if (extras != null) {
             timeAll = extras.getString("timeAll");
             day = extras.getInt("Day");
             // The "AllMotion" int is widened to long and shown in txtExercise.
-            kcal = extras.getInt("AllMotion");
+            motionCount = extras.getInt("AllMotion");
             extras.getLong("timeMiliSec");
             exerciseType = extras.getString("type");
         }
@@ -261,7 +262,7 @@ public class Activity_end_exercise extends AppCompatActivity implements View.OnC
 
         txtDay.setText(txtDayStr);
         txtTimeAll.setText(timeAll);
-        txtExercise.setText(kcal + "");
+        txtExercise.setText(motionCount + "");
     }
 
     @Override
