@@ -84,12 +84,12 @@ public class Activity_menu_Exercise extends AppCompatActivity implements View.On
         linLoads = findViewById(R.id.lin_loads);
 
         ImageView imgBackToolbar = findViewById(R.id.img_back_toolbar);
-        imgBackToolbar.setOnClickListener((View.OnClickListener) this);
+        imgBackToolbar.setOnClickListener(this);
 
         txtStart = findViewById(R.id.txt_startExercis);
-        txtStart.setOnClickListener((View.OnClickListener) this);
+        txtStart.setOnClickListener(this);
         txtStart.setText("...");
-        findViewById(R.id.txt_mealPlan).setOnClickListener((View.OnClickListener) this);
+        findViewById(R.id.txt_mealPlan).setOnClickListener(this);
 
         App.showAd(Activity_menu_Exercise.this, "", App.AdType.native_small);
         // The start label shows "..." for 1.2 s, then switches to the real text with a flash.
@@ -241,12 +241,12 @@ public class Activity_menu_Exercise extends AppCompatActivity implements View.On
 
                     // The player reads "step", "day", "type" and "arr". This screen then closes,
                     // so back returns past it.
-                    Intent playExrcis = new Intent(getApplicationContext(), Activity_Play_Motion.class);
-                    playExrcis.putExtra("step", 0);
-                    playExrcis.putExtra("day", day);
-                    playExrcis.putExtra("type", exerciseType);
-                    playExrcis.putExtra("arr", exerciseList);
-                    startActivity(playExrcis);
+                    Intent playIntent = new Intent(getApplicationContext(), Activity_Play_Motion.class);
+                    playIntent.putExtra("step", 0);
+                    playIntent.putExtra("day", day);
+                    playIntent.putExtra("type", exerciseType);
+                    playIntent.putExtra("arr", exerciseList);
+                    startActivity(playIntent);
                     finish();
                 } catch (Exception e) {
                     closeActivity();
@@ -289,16 +289,16 @@ public class Activity_menu_Exercise extends AppCompatActivity implements View.On
                         float perc = (appBarLayout.getY() / appBarLayout.getTotalScrollRange());
 
                         // Fade the header views out as the app bar collapses
-                        float animOffset = 1.0f - (perc * (-1));
-                        linTopTitle.setAlpha(animOffset);
-                        topImage.setAlpha(animOffset);
-                        diagonalView.setAlpha(animOffset);
+                        float alpha = 1.0f - (perc * (-1));
+                        linTopTitle.setAlpha(alpha);
+                        topImage.setAlpha(alpha);
+                        diagonalView.setAlpha(alpha);
                     }
                 });
 
                 // Only a completed single tap returns true, so scrolls and flings do not open the
                 // preview.
-                final GestureDetector gdt = new GestureDetector(
+                final GestureDetector gestureDetector = new GestureDetector(
                         getApplicationContext(),
                         new GestureDetector.SimpleOnGestureListener() {
                             @Override
@@ -311,7 +311,7 @@ public class Activity_menu_Exercise extends AppCompatActivity implements View.On
                     @Override
                     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
                         View child = rv.findChildViewUnder(e.getX(), e.getY());
-                        if (child != null && gdt.onTouchEvent(e)) {
+                        if (child != null && gestureDetector.onTouchEvent(e)) {
                             final int position = rv.getChildAdapterPosition(child);
                             if (dialog == null)
                                 dialog = new TutorialDialog(Activity_menu_Exercise.this);
