@@ -2,7 +2,6 @@ package com.zaltavan.big_breast2.activity;
 
 import android.annotation.TargetApi;
 import android.app.TimePickerDialog;
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -27,7 +26,6 @@ import com.zaltavan.big_breast2.reminder.ReminderPrefs;
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -55,9 +53,6 @@ public class Activity_remember extends AppCompatActivity implements View.OnClick
         TimePickerDialog mTimePicker = new TimePickerDialog(this,R.style.DialogTheme, new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
-
-                Calendar cal= Calendar.getInstance();
-                Date currentTime = cal.getTime();
 
                 // Store before scheduling: setReminder below reads the time back through the
                 // getters, so reversing the order would schedule the previous time.
@@ -178,7 +173,6 @@ public class Activity_remember extends AppCompatActivity implements View.OnClick
         App.showAd(this, "", App.AdType.native_big);
 
         reminderPrefs = new ReminderPrefs(getApplicationContext());
-        ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 
         timeLayout = findViewById(R.id.ll_set_time); //Alarm to set layout
 
@@ -208,11 +202,11 @@ public class Activity_remember extends AppCompatActivity implements View.OnClick
             }
             reminderSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     // Persisted before scheduling, so the getters and the time-row click handler
                     // see the new state.
-                    reminderPrefs.setEnabled(b); //set swichChecked Schedule with Alrm if True
-                    if (b == true) {
+                    reminderPrefs.setEnabled(isChecked); //set swichChecked Schedule with Alrm if True
+                    if (isChecked == true) {
 
                         AlarmScheduler.setReminder(Activity_remember.this, AlarmReceiver.class, reminderPrefs.getHour(), reminderPrefs.getMinute());
                         timeLayout.setAlpha(1f); // Set Layout Time Aplha
