@@ -72,22 +72,22 @@ Return Value==>
         App.showAd(this, "", App.AdType.native_big);
 
         View settingsView;
-        LinearLayout setting_main_layotu = (LinearLayout) findViewById(R.id.linSetting_main);
+        LinearLayout settingsContainer = findViewById(R.id.linSetting_main);
         // Empties the container so it holds exactly one settings list.
-        setting_main_layotu.removeAllViews();
+        settingsContainer.removeAllViews();
         // The RTL flag is set in attachBaseContext, so the mirrored layout and right gravity match
         // the saved language.
         if (ProgramUtils.isRtlLanguage)
         {
             settingsView = getLayoutInflater().inflate(R.layout.settings_items_right, null);
-            setting_main_layotu.setGravity(Gravity.RIGHT);
+            settingsContainer.setGravity(Gravity.RIGHT);
         }
         else
         {
             settingsView = getLayoutInflater().inflate(R.layout.settings_items_left, null);
-            setting_main_layotu.setGravity(Gravity.LEFT);
+            settingsContainer.setGravity(Gravity.LEFT);
         }
-        setting_main_layotu.addView(settingsView);
+        settingsContainer.addView(settingsView);
 
         // These ids are looked up after inflation, so both the left and the right layout must
         // define them.
@@ -101,8 +101,8 @@ Return Value==>
         ImageView saveImage = findViewById(R.id.img_save);
 
 
-        LinearLayout Lin_Lang_Selection=findViewById(R.id.lin_lan);
-        Lin_Lang_Selection.setOnClickListener(this);
+        LinearLayout languageLayout = findViewById(R.id.lin_lan);
+        languageLayout.setOnClickListener(this);
         lin_ring.setOnClickListener(this);
         lin_weightAndHeight.setOnClickListener(this);
         backImg.setOnClickListener(this);
@@ -119,7 +119,7 @@ Return Value==>
     None
 */
     private void showLanguageDialog() {
-        // call when click on Lin_Lang_Selection
+        // called on a click on the language row (lin_lan)
 
         if (prefs == null) {
             prefs = new SettingsStore(this);
@@ -156,20 +156,17 @@ Return Value==>
 
 
         // setUpFont
-        ViewPump.Builder yourBuilder = ViewPump.builder();
+        ViewPump.Builder viewPumpBuilder = ViewPump.builder();
         // Replaces the global ViewPump configuration so inflated views get the default font unless
         // they set fontPath.
-        yourBuilder.addInterceptor(new CalligraphyInterceptor(
+        viewPumpBuilder.addInterceptor(new CalligraphyInterceptor(
                 new CalligraphyConfig.Builder()
                         .setDefaultFontPath("fonts/iran_sans.ttf")
                         .setFontAttrId(R.attr.fontPath)
                         .build()));
 
 
-        ViewPump newCalligraphyFactory1;
-
-        newCalligraphyFactory1 = yourBuilder.build();
-        ViewPump.init(newCalligraphyFactory1);
+        ViewPump.init(viewPumpBuilder.build());
 
 
 
