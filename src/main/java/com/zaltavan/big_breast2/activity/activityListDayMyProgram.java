@@ -100,8 +100,8 @@ public class activityListDayMyProgram extends AppCompatActivity implements View.
                            maxScrollRange = appBarLayout.getTotalScrollRange();
                        // Percentage of the header scrolled away. An offset of -80 over a range of
                        // 400 gives 20, the switch point.
-                       int distTotal = (int) Math.abs(verticalOffset) * 100 / maxScrollRange;
-                       if (distTotal >= 20) {
+                       int percentage = Math.abs(verticalOffset) * 100 / maxScrollRange;
+                       if (percentage >= 20) {
                            // isCollapsed makes each swap run once per crossing of the 20% line,
                            // not on every offset callback.
                            if (!isCollapsed) {
@@ -246,8 +246,8 @@ public class activityListDayMyProgram extends AppCompatActivity implements View.
         if (store == null)
             store = new ProgramDatabase(this);
         // The next day is one past the highest stored day. Days 1 and 3 give 4.
-        int currentIndex = store.getMaxDay();
-        ProgramUtils.currentLanguageIndex = currentIndex + 1;
+        int maxDay = store.getMaxDay();
+        ProgramUtils.currentLanguageIndex = maxDay + 1;
     }
 
     @SuppressLint({"RestrictedApi", "StaticFieldLeak"})
