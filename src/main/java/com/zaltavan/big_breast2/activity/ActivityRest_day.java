@@ -61,23 +61,23 @@ public class ActivityRest_day extends AppCompatActivity {
             @Override
             public void run() {
                 //-- Initialize Button btn_rest
-                LinearLayout btn = (LinearLayout) findViewById(R.id.linear_btn_rest);
+                LinearLayout restButton = findViewById(R.id.linear_btn_rest);
                 // Both the rest button and the back arrow just close this screen.
-                btn.setOnClickListener(new View.OnClickListener() {
+                restButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         finish();
                     }
                 });
-                ImageView imageView = (ImageView) findViewById(R.id.img_back);
-                imageView.setOnClickListener(new View.OnClickListener() {
+                ImageView backImage = findViewById(R.id.img_back);
+                backImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         finish();
                     }
                 });
-                TextView textView = (TextView) findViewById(R.id.txt_toolbar_title);
-                textView.setText("Rest Day");
+                TextView titleText = findViewById(R.id.txt_toolbar_title);
+                titleText.setText("Rest Day");
 
             }
         });
