@@ -1160,9 +1160,9 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
         LinearLayout hideTimerLayout = (LinearLayout) findViewById(R.id.AllProgressLin);
         RelativeLayout timerContainerRelative = (RelativeLayout) findViewById(R.id.rel_progress);
         RelativeLayout timerLayout = (RelativeLayout) findViewById(R.id.timer_bottomByProgress);
-        ProgressBar progressBar = ProgramUtils.createProgressBar(Activity_Play_Motion.this, currentIndex, motionCount);
+        ProgressBar stepsBar = ProgramUtils.createProgressBar(Activity_Play_Motion.this, currentIndex, motionCount);
         timerContainerRelative.removeAllViews();
-        timerContainerRelative.addView(progressBar);
+        timerContainerRelative.addView(stepsBar);
         LinearLayout adsInProggress = (LinearLayout) findViewById(R.id.linAds_ShapeProggress);
         adsInProggress.removeAllViews();
         // The three views are added back only after removeAllViews; addView throws if a view still
