@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
@@ -14,6 +15,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -115,7 +117,7 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
      * This array holds one string. initLanguageCheck tests each element with contains, so this is
      * a substring match against the whole comma-separated list.
      */
-    String[] rtlLanguages = {"ar,zh,in,af,hi"};
+    String[] ttsUnsupportedLanguages = {"ar,zh,in,af,hi"};
     private boolean vocalEnabled;
     private boolean beepEnabled;
     private int frameIndex;
@@ -241,8 +243,7 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
         // create, so it is started here and released when playback completes.
         if (vocalEnabled) {
             final MediaPlayer mediaPlayer = MediaPlayer.create(context, resource);
-            // 3 is AudioManager.STREAM_MUSIC.
-            mediaPlayer.setAudioStreamType(3);
+            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 public void onCompletion(MediaPlayer mediaPlayer) {
                     mediaPlayer.release();
@@ -262,8 +263,8 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
             }
 
             @Override
-            public void onResult(boolean b) {
-                if (b) {
+            public void onResult(boolean confirmed) {
+                if (confirmed) {
                     if (motionPlayer != null) {
                         motionPlayer.refresh();
                     }
@@ -473,7 +474,6 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
                         skipText.setEnabled(false);
                         disableControls();
                         skipText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.primary));
-                        Techniques techniques = Techniques.Bounce;
                         YoYo.with(Techniques.Flash).playOn(view);
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -607,10 +607,10 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
                     public void run() {
                         if (minutesLeft >= 0) {
                             if (secondsLeft >= 0) {
-                                String str = secondsLeft + "";
-                                String str2 = minutesLeft + "";
-                                String str4 = str.length() < 2 ? "0" : "";
-                                leftTimerText.setText((str2.length() < 2 ? "0" : "") + minutesLeft + ":" + str4 + secondsLeft);
+                                String seconds = secondsLeft + "";
+                                String minutes = minutesLeft + "";
+                                String secondsPadding = seconds.length() < 2 ? "0" : "";
+                                leftTimerText.setText((minutes.length() < 2 ? "0" : "") + minutesLeft + ":" + secondsPadding + secondsLeft);
                                 leftTimerText.setTextSize(23.0f);
                                 secondsLeft--;
                                 frameDelay = 1000;
@@ -652,9 +652,9 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
         new ProgressTimer();
     }
 
-    private void setToggleIcon(View view, boolean z) {
+    private void setToggleIcon(View view, boolean enabled) {
         // true shows the nulll icon, false shows the cancel icon.
-        if (z) {
+        if (enabled) {
             ProgramUtils.loadImageInto(getApplication(), R.drawable.nulll, null, (ImageView) view, false);
         } else {
             ProgramUtils.loadImageInto(getApplication(), R.drawable.cancel, null, (ImageView) view, false);
@@ -665,14 +665,14 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
      * The first parameter receives the motion's image count. An index one past the end is clamped
      * to the last motion. The thresholds match computeTickDelay.
      */
-    private long computeFrameDelay(int position, int index) {
+    private long computeFrameDelay(int imageCount, int index) {
         int delay = defaultDelay;
         if (index >= motions.size()) {
             index--;
         }
         if (ProgramUtils.isHighIntensityAction(motions.get(index).actionId)) {
             delay = fastDelay;
-        } else if (position > 2) {
+        } else if (imageCount > 2) {
             delay = mediumDelay;
         }
         return delay;
@@ -684,11 +684,11 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
         }
         // The stored values are kept as strings. They must parse as numbers, otherwise parseDouble
         // or parseInt throws NumberFormatException.
-        double selectedWeight = Double.parseDouble(preferences.getCaloriesOverHeight(dayNumber, exerciseType))
+        double calories = Double.parseDouble(preferences.getCaloriesOverHeight(dayNumber, exerciseType))
                 + ProgramUtils.calculateCalories(motions.get(currentIndex).actionId, motions.get(currentIndex).duration, preferences.getWeight());
-        preferences.setCaloriesOverHeight(selectedWeight, dayNumber, exerciseType);
-        int default_value = preferences.getCounterMotion();
-        preferences.setCounterMotion(default_value + 1);
+        preferences.setCaloriesOverHeight(calories, dayNumber, exerciseType);
+        int motionCounter = preferences.getCounterMotion();
+        preferences.setCounterMotion(motionCounter + 1);
         int rawDelay = motions.get(currentIndex).duration * computeTickDelay();
         preferences.setCounterTime((Integer.parseInt(preferences.getCounterTime()) + rawDelay) + "");
     }
@@ -816,8 +816,8 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
             preferences = new SettingsStore(getApplicationContext());
         }
         languageCode = preferences.getLangLoseBellyfat();
-        for (String str : rtlLanguages) {
-            if (str.contains(languageCode)) {
+        for (String languages : ttsUnsupportedLanguages) {
+            if (languages.contains(languageCode)) {
                 ttsLanguageSupported = false;
                 return;
             }
@@ -897,16 +897,16 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
                     // The copy carries only key, title, duration and images; the images list is
                     // shared. Code that needs the type reads it from the original list by
                     // currentIndex.
-                    MotionItem motionItem2 = new MotionItem();
-                    motionItem2.key = motionItem.key;
-                    motionItem2.name = motionItem.name;
-                    motionItem2.duration = motionItem.duration;
-                    motionItem2.images = motionItem.images;
+                    MotionItem copy = new MotionItem();
+                    copy.key = motionItem.key;
+                    copy.name = motionItem.name;
+                    copy.duration = motionItem.duration;
+                    copy.images = motionItem.images;
                     // frameCount is used as a modulo divisor in the frame loops, so every motion
                     // needs at least one image.
                     frameCount = motionItem.images.size();
                     currentDuration = motionItem.duration;
-                    currentMotions.add(motionItem2);
+                    currentMotions.add(copy);
                 }
                 i++;
             }
@@ -922,12 +922,12 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
 
     private void updateLeftTimer() {
         long elapsed = computeElapsedTime();
-        long total2 = computeTotalTime();
-        long dur2 = computeMotionTime(currentIndex);
+        long totalTime = computeTotalTime();
+        long motionTime = computeMotionTime(currentIndex);
         // elapsed already includes the current motion, so adding its time back gives the time left
         // from the start of this motion. Example: three 30 s motions at index 1 give 90 + 30 - 60
         // = 60 s.
-        int[] leftParts = ProgramUtils.splitDuration(total2 + dur2 - elapsed);
+        int[] leftParts = ProgramUtils.splitDuration(totalTime + motionTime - elapsed);
         minutesLeft = leftParts[1];
         secondsLeft = leftParts[2];
         leftTimerText.setText(ProgramUtils.formatMinutesSeconds(minutesLeft, secondsLeft));
@@ -961,8 +961,8 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
     /**
      * Hiding the panel also sets its height to 0 so it takes no space; showing it restores 175 dp.
      */
-    private void setBottomPanelVisible(Boolean z) {
-        if (z) {
+    private void setBottomPanelVisible(Boolean visible) {
+        if (visible) {
             bottomActionScroll.setVisibility(View.VISIBLE);
             bottomActionScroll.getLayoutParams().height = ProgramUtils.dpToPx(getApplicationContext(), 175);
             return;
@@ -1010,18 +1010,18 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
                     animationRunnable = new Runnable() {
                         public void run() {
                             frameIndex++;
-                            int delta = frameIndex % frameCount;
+                            int frame = frameIndex % frameCount;
                             if (frameIndex == frameCount) {
                                 frameIndex = 0;
                             }
                             if (currentMotions.size() == 0) return;
                             Bitmap bMap = ProgramUtils.loadBitmap(getApplicationContext(), currentMotions
-                                    .get(0).images.get(delta), imageSize, imageSize);
+                                    .get(0).images.get(frame), imageSize, imageSize);
                             ProgramUtils.loadImageInto(getApplication(), 0, bMap, mainActionImage, true);
                             if (currentIndex < motions.size() && nextMotionLayout.getVisibility() == View.VISIBLE) {
                                 Bitmap nextImage = ProgramUtils.loadBitmap(getApplicationContext(),
                                         motions.get(currentIndex).images
-                                        .get(delta), imageSize, imageSize);
+                                        .get(frame), imageSize, imageSize);
                                 ProgramUtils.loadImageInto(getApplication(), 0, nextImage, nextMotionImage, true);
                             }
                             if (ProgramUtils.isHighIntensityAction(motions.get(currentIndex).actionId)) {
@@ -1077,17 +1077,16 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
         return speechTexts[phraseIndex];
     }
 
-    public void speak(final String str) {
+    public void speak(final String text) {
         // Speech is gated by beepEnabled. The first call creates the activity's one engine; until
         // it initialises, the latest text waits and is spoken then.
         if (beepEnabled) {
             try {
-                pendingSpeech = str;
+                pendingSpeech = text;
                 Context applicationContext = getApplicationContext();
                 if (speech == null) speech = new TextToSpeech(applicationContext, new TextToSpeech.OnInitListener() {
-                    public void onInit(int i) {
-                        // -1 is TextToSpeech.ERROR.
-                        if (i == -1) return;
+                    public void onInit(int status) {
+                        if (status == TextToSpeech.ERROR) return;
                         if (!ttsLanguageSupported) {
                             Log.e("error", "This Language is not supported");
                             speech.setLanguage(Locale.ENGLISH);
@@ -1100,9 +1099,8 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
                     }
                 });
                 // A null or empty text is not spoken.
-                String text = str;
                 if (speechReady && text != null && !text.equals("")) {
-                    speech.speak(str, TextToSpeech.QUEUE_FLUSH, null);
+                    speech.speak(text, TextToSpeech.QUEUE_FLUSH, null);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1122,7 +1120,7 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
         ProgramUtils.setLocale(context, baseSettings.getLangLoseBellyfat());
         // Above API 28 the context goes through ViewPumpContextWrapper; otherwise it is wrapped for Calligraphy
         // fonts.
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             super.attachBaseContext(ViewPumpContextWrapper.wrap(context));
         } else {
             super.attachBaseContext(CalligraphyContextWrapper.wrap(context));
@@ -1162,9 +1160,9 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
         LinearLayout hideTimerLayout = (LinearLayout) findViewById(R.id.AllProgressLin);
         RelativeLayout timerContainerRelative = (RelativeLayout) findViewById(R.id.rel_progress);
         RelativeLayout timerLayout = (RelativeLayout) findViewById(R.id.timer_bottomByProgress);
-        ProgressBar progressBar = ProgramUtils.createProgressBar(Activity_Play_Motion.this, currentIndex, motionCount);
+        ProgressBar stepsBar = ProgramUtils.createProgressBar(Activity_Play_Motion.this, currentIndex, motionCount);
         timerContainerRelative.removeAllViews();
-        timerContainerRelative.addView(progressBar);
+        timerContainerRelative.addView(stepsBar);
         LinearLayout adsInProggress = (LinearLayout) findViewById(R.id.linAds_ShapeProggress);
         adsInProggress.removeAllViews();
         // The three views are added back only after removeAllViews; addView throws if a view still
@@ -1188,14 +1186,13 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // 4 is KeyEvent.KEYCODE_BACK.
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // The dialog decides; the default handling would finish the activity.
-        if (i == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             showExitDialog();
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
 
@@ -1217,8 +1214,7 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
 
     @Override
     protected void onResume() {
-        // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onResume();
         App.resumeAds(App.AdType.native_small, Activity_Play_Motion.this);
         ProgramUtils.currentActivity = this;
@@ -1245,7 +1241,7 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
         filterLayout.setLayoutParams(params2);
         filterLayout.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.blueslow_transparent));
         readMeScroll.setVisibility(View.GONE);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1, 9.2f);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 9.2f);
         readMeScroll.setLayoutParams(layoutParams);
         infoTitleText.setVisibility(View.GONE);
         nextMotionLayout.setVisibility(View.VISIBLE);

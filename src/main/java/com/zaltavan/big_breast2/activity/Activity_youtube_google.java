@@ -61,8 +61,8 @@ public class Activity_youtube_google extends YouTubeBaseActivity {
 */
     private void initYoutubePlayer() {
         try {
-            YouTubePlayerView re = findViewById(R.id.youtube_player);
-            re.initialize(AppConstants.COMBINED_KEY, new YouTubePlayer.OnInitializedListener() {
+            YouTubePlayerView playerView = findViewById(R.id.youtube_player);
+            playerView.initialize(AppConstants.COMBINED_KEY, new YouTubePlayer.OnInitializedListener() {
 
 
                 @Override
@@ -158,7 +158,7 @@ Function==>  attachBaseContext
         ProgramUtils.initFonts();
         ProgramUtils.setLocale(newBase, prefs.getLangLoseBellyfat());
 
-        if (Build.VERSION.SDK_INT > 28)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P)
             super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
         else
             super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
