@@ -31,7 +31,7 @@ import com.github.lzyzsd.circleprogress.DonutProgress;
 import app.dialog.AddDayDialog;
 import app.dialog.RestProgressDialog;
 import app.storage.ProgramDatabase;
-import app.swipe.ActivityInjector;
+import app.swipe.DeleteCancelListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class DayListAdapter extends RecyclerView.Adapter<DayListAdapter.DayViewH
     private ProgramUtils.ProgramLevel programType;
     //for responsive base on screen size
     private int cellWidth, cellHeight;
-    private ActivityInjector listCallback;
+    private DeleteCancelListener listCallback;
 
     private int selectedPosition;
     private SettingsStore database;
@@ -60,7 +60,7 @@ public class DayListAdapter extends RecyclerView.Adapter<DayListAdapter.DayViewH
     private ProgramDatabase dayRepository;
 
 
-    public DayListAdapter(Activity activity, ProgramUtils.ProgramLevel type, ArrayList<MotionItem> days, ArrayList<String> flags, ActivityInjector listCallback) {
+    public DayListAdapter(Activity activity, ProgramUtils.ProgramLevel type, ArrayList<MotionItem> days, ArrayList<String> flags, DeleteCancelListener listCallback) {
         this.activity = activity;
         this.database = new SettingsStore(activity);
         this.selectedPosition = database.getPositionSelect();
@@ -113,7 +113,7 @@ public class DayListAdapter extends RecyclerView.Adapter<DayListAdapter.DayViewH
             public void onCancel() {
                 // This cast assumes delete mode is only used inside activityListDayMyProgram; any
                 // other host activity throws ClassCastException on cancel.
-                listCallback.attach((activityListDayMyProgram) activity);
+                listCallback.onDeleteCancelled((activityListDayMyProgram) activity);
             }
         }).show();
 

@@ -30,7 +30,7 @@ import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import app.days.adapter.DayListAdapter;
 import app.storage.ProgramDatabase;
-import app.swipe.ActivityInjector;
+import app.swipe.DeleteCancelListener;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -43,7 +43,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * Day list for the user's own program. Scrolling the header fades it, and past 20% of its range
  * the top add and delete buttons give way to the bottom add button.
  */
-public class activityListDayMyProgram extends AppCompatActivity implements View.OnClickListener, ActivityInjector {
+public class activityListDayMyProgram extends AppCompatActivity implements View.OnClickListener, DeleteCancelListener {
 
 
     //shape
@@ -68,7 +68,7 @@ public class activityListDayMyProgram extends AppCompatActivity implements View.
     private ProgramDatabase store;
 
     private List<FloatSeries> programs;
-    private ActivityInjector itemListener;
+    private DeleteCancelListener itemListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -360,7 +360,7 @@ public class activityListDayMyProgram extends AppCompatActivity implements View.
     }
 
     @Override
-    public void attach(activityListDayMyProgram activityListDayMyProgram) {
+    public void onDeleteCancelled(activityListDayMyProgram activityListDayMyProgram) {
         toggleDeleteMode();
     }
 }

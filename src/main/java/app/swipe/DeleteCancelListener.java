@@ -6,11 +6,11 @@ import com.zaltavan.big_breast2.activity.activityListDayMyProgram;
  * Receives the activityListDayMyProgram activity it works with.
  */
 
-public interface ActivityInjector {
+public interface DeleteCancelListener {
 
     /**
-     * Hands over the activity.
+     * Called with the activity when a day deletion is cancelled.
      */
-    void attach(activityListDayMyProgram activity);
+    void onDeleteCancelled(activityListDayMyProgram activity);
 
 }
