@@ -25,7 +25,7 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // up and down for both dragging and swiping
-        return makeMovementFlags(3, 3);
+        return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, ItemTouchHelper.UP | ItemTouchHelper.DOWN);
     }
 
     /**
@@ -55,7 +55,7 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
     @Override
     public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         // fade the item out while it is being swiped
-        if (actionState == 1) {
+        if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             float height = recyclerView.getHeight();
             // Swipes run up and down, so alpha falls linearly with swipe distance across the list
             // height: height 1000 and dY -250 give 1 - 250/1000 = 0.75, and a full-height swipe
