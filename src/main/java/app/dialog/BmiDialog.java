@@ -102,18 +102,18 @@ public class BmiDialog extends Dialog implements View.OnClickListener {
         }
 
         // Zero or negative stored values leave the field blank instead of showing 0.
-        String weightValue = "";
-        if (userProfile.getHeight() > 0) {
-            weightValue = (int)userProfile.getHeight() + "";
-        }
-
         String heightValue = "";
-        if (userProfile.getWeight() > 0) {
-            heightValue = userProfile.getWeight() + "";
+        if (userProfile.getHeight() > 0) {
+            heightValue = (int)userProfile.getHeight() + "";
         }
 
-        heightEdit.setText(weightValue);
-        weightEdit.setText(heightValue);
+        String weightValue = "";
+        if (userProfile.getWeight() > 0) {
+            weightValue = userProfile.getWeight() + "";
+        }
+
+        heightEdit.setText(heightValue);
+        weightEdit.setText(weightValue);
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
     }
