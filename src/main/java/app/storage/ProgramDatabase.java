@@ -59,10 +59,10 @@ public class ProgramDatabase
                 do
                 {
                     MotionItem row = new MotionItem();
-                    row.id = (c.getInt(c.getColumnIndex("id")));
-                    row.actionId = (c.getInt(c.getColumnIndex("idMotion")));
-                    row.day = (c.getInt(c.getColumnIndex("dayNumber")));
-                    row.duration = (c.getInt(c.getColumnIndex("numberReapetMotion")));
+                    row.id = c.getInt(c.getColumnIndex("id"));
+                    row.actionId = c.getInt(c.getColumnIndex("idMotion"));
+                    row.day = c.getInt(c.getColumnIndex("dayNumber"));
+                    row.duration = c.getInt(c.getColumnIndex("numberReapetMotion"));
                     rowsArray.add(row);
                 } while (c.moveToNext());
             }
@@ -95,11 +95,11 @@ public class ProgramDatabase
         }
     }
 
-    public int countByDay(int i)
+    public int countByDay(int day)
     {
         try
         {
-            Cursor c = database.rawQuery("select * from MyPrograms WHERE dayNumber = " + i + " ", null);
+            Cursor c = database.rawQuery("select * from MyPrograms WHERE dayNumber = " + day + " ", null);
             int count = c.getCount();
             c.close();
             return count;
@@ -110,13 +110,13 @@ public class ProgramDatabase
         }
     }
 
-    public ArrayList<Integer> getIdsByMotionAndDay(int num, int day)
+    public ArrayList<Integer> getIdsByMotionAndDay(int motionId, int day)
     {
         try
         {
             ArrayList<Integer> ids = new ArrayList<>();
             Cursor c = database.rawQuery("SELECT * FROM MyPrograms WHERE dayNumber = "
-                    + day + " AND idMotion = " + num + " ", null);
+                    + day + " AND idMotion = " + motionId + " ", null);
             if (c.moveToFirst())
             {
                 do
@@ -229,23 +229,23 @@ public class ProgramDatabase
         return database.delete("MyPrograms", "dayNumber = " + day, null) > 0;
     }
 
-    public boolean updateMotion(int id, int day, int motionId, int countOfExercise, int afterThis)
+    public boolean updateMotion(int id, int day, int motionId, int countOfExercise, int repeatCount)
     {
         ContentValues args = new ContentValues();
         args.put("idMotion", motionId);
         args.put("countMotion", countOfExercise);
-        args.put("numberReapetMotion", afterThis);
+        args.put("numberReapetMotion", repeatCount);
 
         // dayNumber and restDay keep their old values.
         return database.update("MyPrograms", args, "id = " + id + " AND dayNumber = " + day, null) > 0;
     }
 
-    public boolean updateRepeatCount(int motionId, int days, int start_r)
+    public boolean updateRepeatCount(int id, int day, int repeatCount)
     {
         ContentValues args = new ContentValues();
-        args.put("numberReapetMotion", start_r);
-        // motionId is matched against the row id column, not idMotion.
-        return database.update("MyPrograms", args, "id = " + motionId + " AND dayNumber = " + days, null) > 0;
+        args.put("numberReapetMotion", repeatCount);
+        // id is matched against the row id column, not idMotion.
+        return database.update("MyPrograms", args, "id = " + id + " AND dayNumber = " + day, null) > 0;
     }
 
 
