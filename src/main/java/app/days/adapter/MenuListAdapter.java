@@ -40,20 +40,20 @@ public class MenuListAdapter extends RecyclerView.Adapter<MenuListAdapter.MenuVi
         private ImageView itemImage;
         private Typeface typeface;
 
-        MenuViewHolder(View serviceView) {
-            super(serviceView);
-            itemImage = serviceView.findViewById(R.id.img_items);
-            nameView = serviceView.findViewById(R.id.txt_name_row);
-            repeatView = serviceView.findViewById(R.id.txt_repead_row);
+        MenuViewHolder(View itemView) {
+            super(itemView);
+            itemImage = itemView.findViewById(R.id.img_items);
+            nameView = itemView.findViewById(R.id.txt_name_row);
+            repeatView = itemView.findViewById(R.id.txt_repead_row);
 
-            rowLayout = serviceView.findViewById(R.id.liner_day_item);
+            rowLayout = itemView.findViewById(R.id.liner_day_item);
             // The holder is an inner class, so it reads the adapter's activity for the font
             // assets. The constructor sets the activity before any holder can be created.
             typeface = Typeface.createFromAsset(activity.getAssets(), "fonts/countdown.ttf");
-            Typeface localTypeface2 = Typeface.createFromAsset(activity.getAssets(), "fonts/titr.ttf");
+            Typeface titrTypeface = Typeface.createFromAsset(activity.getAssets(), "fonts/titr.ttf");
             if (ProgramUtils.isRtlLanguage) {
-                nameView.setTypeface(localTypeface2, Typeface.BOLD);
-                repeatView.setTypeface(localTypeface2, Typeface.BOLD);
+                nameView.setTypeface(titrTypeface, Typeface.BOLD);
+                repeatView.setTypeface(titrTypeface, Typeface.BOLD);
                 nameView.setGravity(Gravity.RIGHT);
                 repeatView.setGravity(Gravity.RIGHT);
                 nameView.setTextSize(18.0f);
@@ -67,12 +67,12 @@ public class MenuListAdapter extends RecyclerView.Adapter<MenuListAdapter.MenuVi
         }
     }
 
-    public MenuListAdapter(Activity activity2, ArrayList<MotionItem> arrayList) {
-        activity = activity2;
+    public MenuListAdapter(Activity activity, ArrayList<MotionItem> motions) {
+        this.activity = activity;
         items = new ArrayList<>();
         // The rows live in a new list, so adding or removing entries in the caller's list does not
         // change what this adapter shows. The item objects themselves are shared.
-        items.addAll(arrayList);
+        items.addAll(motions);
         // This must run after items is filled, because it builds one animation per item and keeps
         // it at the same index as the item.
         buildAnimations();
@@ -83,30 +83,30 @@ public class MenuListAdapter extends RecyclerView.Adapter<MenuListAdapter.MenuVi
      * This suffix is appended after the repeat count, so a high-intensity action with count 12
      * shows "12S" and any other action shows "12X".
      */
-    private void updateSideTag(int i) {
-        if (ProgramUtils.isHighIntensityAction(i)) {
+    private void updateSideTag(int actionId) {
+        if (ProgramUtils.isHighIntensityAction(actionId)) {
             sideTag = "S";
         } else {
             sideTag = "X";
         }
     }
 
-    private void bindItem(@NonNull MenuViewHolder menuViewHolder2, MotionItem program, int i) {
-        applyItemSize(menuViewHolder2);
+    private void bindItem(@NonNull MenuViewHolder holder, MotionItem program, int position) {
+        applyItemSize(holder);
         updateSideTag(program.actionId);
-        menuViewHolder2.nameView.setText(program.name);
-        menuViewHolder2.repeatView.setText(program.duration + sideTag);
-        startItemAnimation(menuViewHolder2, i);
+        holder.nameView.setText(program.name);
+        holder.repeatView.setText(program.duration + sideTag);
+        startItemAnimation(holder, position);
 
     }
 
-    private void startItemAnimation(@NonNull final MenuViewHolder menuViewHolder2, final int i) {
-        menuViewHolder2.itemImage.setImageDrawable(frames.get(i).getAnimation());
+    private void startItemAnimation(@NonNull final MenuViewHolder holder, final int position) {
+        holder.itemImage.setImageDrawable(frames.get(position).getAnimation());
         // Starting is posted to the view's queue, so it runs after the drawable has been set on
         // the view rather than during binding.
-        menuViewHolder2.itemImage.post(new Runnable(){
+        holder.itemImage.post(new Runnable(){
             public void run() {
-                frames.get(i).getAnimation().start();
+                frames.get(position).getAnimation().start();
             }
         });
     }
@@ -114,7 +114,7 @@ public class MenuListAdapter extends RecyclerView.Adapter<MenuListAdapter.MenuVi
     // Builds one looping animation per item, repeating the base frames once per image of the item.
     private void  buildAnimations() {
 
-        ArrayList<AnimationHolder> arrayList = ProgramUtils.getAnimations(activity);
+        ArrayList<AnimationHolder> baseAnimations = ProgramUtils.getAnimations(activity);
         frames = new ArrayList();
         for (int i=0; i < items.size(); i++) {
             MotionItem motionItem = items.get(i);
@@ -124,13 +124,13 @@ public class MenuListAdapter extends RecyclerView.Adapter<MenuListAdapter.MenuVi
             animationDrawable.setOneShot(false);
             // actionId is 1-based: action 1 uses the base animation at index 0. An actionId of 0,
             // or one above the base list size, throws.
-            AnimationDrawable animationDrawable2 = arrayList.get(actionId - 1).getAnimation();
+            AnimationDrawable baseAnimation = baseAnimations.get(actionId - 1).getAnimation();
             // The base frames are repeated once per image of the item. For example, 3 images and a
             // 4-frame base give 12 frames, each with the action's frame duration.
             for (int k = 0; k < motionItem.images.size(); k++) {
 
-                for (int j = 0; j < animationDrawable2.getNumberOfFrames(); j++) {
-                    animationDrawable.addFrame(animationDrawable2.getFrame(j), ProgramUtils.getFrameDuration(actionId));
+                for (int j = 0; j < baseAnimation.getNumberOfFrames(); j++) {
+                    animationDrawable.addFrame(baseAnimation.getFrame(j), ProgramUtils.getFrameDuration(actionId));
                 }
             }
             animationHolder.setAnimation(animationDrawable);
@@ -139,13 +139,13 @@ public class MenuListAdapter extends RecyclerView.Adapter<MenuListAdapter.MenuVi
 
     }
 
-    private void applyItemSize(@NonNull MenuViewHolder menuViewHolder2) {
+    private void applyItemSize(@NonNull MenuViewHolder holder) {
         // containerWidth is 0 until setContainerWidth is called, which gives a size of 90. A width
         // of 1080 gives 1080 / 5 + 90 = 306 px for the row height and the square image.
         itemSize = (containerWidth / 5) + 90;
-        menuViewHolder2.rowLayout.getLayoutParams().height = itemSize;
-        menuViewHolder2.itemImage.getLayoutParams().height = itemSize;
-        menuViewHolder2.itemImage.getLayoutParams().width = itemSize;
+        holder.rowLayout.getLayoutParams().height = itemSize;
+        holder.itemImage.getLayoutParams().height = itemSize;
+        holder.itemImage.getLayoutParams().width = itemSize;
     }
 
     public MotionItem getItem(int i) {
@@ -173,8 +173,8 @@ public class MenuListAdapter extends RecyclerView.Adapter<MenuListAdapter.MenuVi
         return holder;
     }
 
-    public void setContainerWidth(int i, int index) {
-        containerWidth = i;
+    public void setContainerWidth(int width, int index) {
+        containerWidth = width;
     }
 
     @Override
