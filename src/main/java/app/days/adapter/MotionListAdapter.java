@@ -43,20 +43,20 @@ public class MotionListAdapter extends RecyclerView.Adapter<MotionListAdapter.Mo
         private ImageView plusIcon;
         private ImageView selectIcon;
 
-        MotionViewHolder(View serviceView) {
-            super(serviceView);
-            itemImage = serviceView.findViewById(R.id.img_items);
-            nameView = serviceView.findViewById(R.id.txt_name_row);
-            rowLayout = serviceView.findViewById(R.id.liner_day_item);
-            timeLayout = serviceView.findViewById(R.id.rel_timePluse);
+        MotionViewHolder(View itemView) {
+            super(itemView);
+            itemImage = itemView.findViewById(R.id.img_items);
+            nameView = itemView.findViewById(R.id.txt_name_row);
+            rowLayout = itemView.findViewById(R.id.liner_day_item);
+            timeLayout = itemView.findViewById(R.id.rel_timePluse);
             // The time controls are hidden, because this list only adds or removes motions.
             timeLayout.setVisibility(View.GONE);
             typeface = Typeface.createFromAsset(activity.getAssets(), "fonts/countdown.ttf");
-            Typeface localTypeface2 = Typeface.createFromAsset(activity.getAssets(), "fonts/titr.ttf");
-            plusIcon = serviceView.findViewById(R.id.img_pluse);
-            selectIcon = serviceView.findViewById(R.id.img_select);
+            Typeface titrTypeface = Typeface.createFromAsset(activity.getAssets(), "fonts/titr.ttf");
+            plusIcon = itemView.findViewById(R.id.img_pluse);
+            selectIcon = itemView.findViewById(R.id.img_select);
             if (ProgramUtils.isRtlLanguage) {
-                nameView.setTypeface(localTypeface2, Typeface.BOLD);
+                nameView.setTypeface(titrTypeface, Typeface.BOLD);
                 nameView.setGravity(Gravity.RIGHT);
                 nameView.setTextSize(13.0f);
             } else {
@@ -69,45 +69,45 @@ public class MotionListAdapter extends RecyclerView.Adapter<MotionListAdapter.Mo
     private Activity activity = null;
     private ArrayList<MotionItem> items;
     private ArrayList<AnimationHolder> frames;
-    private int containerWidth;
+    private int itemSize;
     public boolean selectionChanged = false;
 
 
-    public MotionListAdapter(Activity activity2, ArrayList<MotionItem> arrayList, int sequence) {
-        activity = activity2;
+    public MotionListAdapter(Activity activity, ArrayList<MotionItem> motions, int day) {
+        this.activity = activity;
         items = new ArrayList<>();
-        items.addAll(arrayList);
-        containerWidth = ProgramUtils.getScreenWidth(activity2);
+        items.addAll(motions);
+        itemSize = ProgramUtils.getScreenWidth(activity);
         // Example: a screen width of 1080 gives 1080 / 5 + 100 = 316 px for the row height and the
         // square image.
-        containerWidth = containerWidth / 5 + 100;
+        itemSize = itemSize / 5 + 100;
         // These are the shared base animations, and they are looked up by row position, not by
         // actionId. The list must be at least as long as items.
-        frames = ProgramUtils.getAnimations(activity2);
+        frames = ProgramUtils.getAnimations(activity);
         // The constructor writes this static value. The touch handler later passes it as the day
         // to every database call.
-        ProgramUtils.currentLanguageIndex = sequence;
+        ProgramUtils.currentLanguageIndex = day;
     }
 
-    private void bindItem(@NonNull MotionViewHolder menuViewHolder2, MotionItem motionItem, final int i) {
-        applyItemSize(menuViewHolder2);
-        menuViewHolder2.nameView.setText(motionItem.name);
-        startItemAnimation(menuViewHolder2, i);
+    private void bindItem(@NonNull MotionViewHolder holder, MotionItem motionItem, final int position) {
+        applyItemSize(holder);
+        holder.nameView.setText(motionItem.name);
+        startItemAnimation(holder, position);
     }
 
-    private void startItemAnimation(@NonNull final MotionViewHolder menuViewHolder2, final int i) {
-        menuViewHolder2.itemImage.setImageDrawable(frames.get(i).getAnimation());
-        menuViewHolder2.itemImage.post(new Runnable() {
+    private void startItemAnimation(@NonNull final MotionViewHolder holder, final int position) {
+        holder.itemImage.setImageDrawable(frames.get(position).getAnimation());
+        holder.itemImage.post(new Runnable() {
             public void run() {
-                frames.get(i).getAnimation().start();
+                frames.get(position).getAnimation().start();
             }
         });
     }
-    private Boolean isSelected(int position) {
+    private Boolean isSelected(int id) {
         // Each entry of ProgramUtils.selectedDays is unboxed and compared with the given id by
         // value.
         for (Integer value : ProgramUtils.selectedDays) {
-            if (position == value) {
+            if (id == value) {
                 return true;
             }
         }
@@ -116,26 +116,26 @@ public class MotionListAdapter extends RecyclerView.Adapter<MotionListAdapter.Mo
     private MotionItem getItem(int i) {
         return items.get(i);
     }
-    private void removeSelected(int position) {
+    private void removeSelected(int id) {
         for (int i = 0; i < ProgramUtils.selectedDays.size(); i++) {
-            if (position == ProgramUtils.selectedDays.get(i)) {
+            if (id == ProgramUtils.selectedDays.get(i)) {
                 ProgramUtils.selectedDays.remove(i);
             }
         }
     }
-    private void setSelectedIcon(@NonNull MotionViewHolder menuViewHolder2, boolean selected) {
+    private void setSelectedIcon(@NonNull MotionViewHolder holder, boolean selected) {
         if (selected) {
-            menuViewHolder2.selectIcon.setVisibility(View.VISIBLE);
-            menuViewHolder2.plusIcon.setImageResource(R.drawable.button_mines);
+            holder.selectIcon.setVisibility(View.VISIBLE);
+            holder.plusIcon.setImageResource(R.drawable.button_mines);
             return;
         }
-        menuViewHolder2.selectIcon.setVisibility(View.GONE);
-        menuViewHolder2.plusIcon.setImageResource(R.drawable.button_plus);
+        holder.selectIcon.setVisibility(View.GONE);
+        holder.plusIcon.setImageResource(R.drawable.button_plus);
     }
-    private void applyItemSize(@NonNull MotionViewHolder menuViewHolder2) {
-        menuViewHolder2.rowLayout.getLayoutParams().height = containerWidth;
-        menuViewHolder2.itemImage.getLayoutParams().height = containerWidth;
-        menuViewHolder2.itemImage.getLayoutParams().width = containerWidth;
+    private void applyItemSize(@NonNull MotionViewHolder holder) {
+        holder.rowLayout.getLayoutParams().height = itemSize;
+        holder.itemImage.getLayoutParams().height = itemSize;
+        holder.itemImage.getLayoutParams().width = itemSize;
     }
     @Override
     @SuppressLint("ClickableViewAccessibility")
@@ -149,16 +149,16 @@ public class MotionListAdapter extends RecyclerView.Adapter<MotionListAdapter.Mo
                     // Only touch down toggles the motion. Returning false leaves the rest of the
                     // event to other handlers.
                     if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
-                        ProgramDatabase programDatabase2 = new ProgramDatabase(activity);
+                        ProgramDatabase database = new ProgramDatabase(activity);
                         if (isSelected(motionItem.id)) {
-                            programDatabase2.deleteMotion(motionItem.id, ProgramUtils.currentLanguageIndex);
+                            database.deleteMotion(motionItem.id, ProgramUtils.currentLanguageIndex);
                             removeSelected(motionItem.id);
                             Toast.makeText(activity, "Successful Remove Motion", Toast.LENGTH_SHORT).show();
                             setSelectedIcon(menuViewHolder, false);
                             // selectionChanged stays true while any selected id remains.
-                            selectionChanged = ProgramUtils.selectedDays.size() == 0 ? false : true;
+                            selectionChanged = ProgramUtils.selectedDays.size() != 0;
                         } else {
-                            ArrayList<ProgressRecord> arrayList = new ArrayList<>();
+                            ArrayList<ProgressRecord> records = new ArrayList<>();
                             ProgressRecord dayProgram=new ProgressRecord();
                             dayProgram.setLevel(motionItem.actionId);
                             dayProgram.setEndTime(ProgramUtils.currentLanguageIndex);
@@ -167,19 +167,19 @@ public class MotionListAdapter extends RecyclerView.Adapter<MotionListAdapter.Mo
                             dayProgram.setLabel("false");
                             // High-intensity actions get 20 steps, others 10.
                             dayProgram.setSteps(ProgramUtils.isHighIntensityAction(motionItem.actionId)?20:10);
-                            arrayList.add(dayProgram);
-                            selectionChanged = programDatabase2.insertProgram(arrayList);
-                            arrayList.clear();
-                            ArrayList list = programDatabase2.getIdsByMotionAndDay(motionItem.actionId, ProgramUtils.currentLanguageIndex);
-                            Collections.max(list);
+                            records.add(dayProgram);
+                            selectionChanged = database.insertProgram(records);
+                            records.clear();
+                            ArrayList<Integer> ids = database.getIdsByMotionAndDay(motionItem.actionId, ProgramUtils.currentLanguageIndex);
+                            Collections.max(ids);
                             // The last id returned for this action and day is taken as the new
                             // row's id. It is stored on the item at the bind position, so a later
                             // tap can remove it.
-                            items.get(i).id = (Integer) list.get(list.size() - 1);
+                            items.get(i).id = ids.get(ids.size() - 1);
                             // Every row is rebound, so all icons are refreshed from
                             // ProgramUtils.selectedDays.
                             notifyDataSetChanged();
-                            arrayList.add(dayProgram);
+                            records.add(dayProgram);
                             ProgramUtils.selectedDays.add(motionItem.id);
                             Toast.makeText(activity, "Successful ADD Motion", Toast.LENGTH_SHORT).show();
                             setSelectedIcon(menuViewHolder, true);
