@@ -86,29 +86,29 @@ public class ProgramListAdapter extends RecyclerView.Adapter<ProgramListAdapter.
         private ImageView minusButton;
         private LinearLayout mainLayout = null;
 
-        ProgramViewHolder(View serviceView) {
-            super(serviceView);
-            itemImage = serviceView.findViewById(R.id.img_items);
-            nameView = serviceView.findViewById(R.id.txt_name_row);
+        ProgramViewHolder(View itemView) {
+            super(itemView);
+            itemImage = itemView.findViewById(R.id.img_items);
+            nameView = itemView.findViewById(R.id.txt_name_row);
 
 
-            removeIcon = serviceView.findViewById(R.id.img_remove);
+            removeIcon = itemView.findViewById(R.id.img_remove);
             removeIcon.setVisibility(View.VISIBLE);
-            rowLayout = serviceView.findViewById(R.id.liner_day_item);
-            mainLayout = serviceView.findViewById(R.id.lin_main);
-            repeatEdit = serviceView.findViewById(R.id.edt_reaped);
+            rowLayout = itemView.findViewById(R.id.liner_day_item);
+            mainLayout = itemView.findViewById(R.id.lin_main);
+            repeatEdit = itemView.findViewById(R.id.edt_reaped);
             repeatEdit.setTextSize(16);
-            plusButton = serviceView.findViewById(R.id.img_reaped_pluse);
-            minusButton = serviceView.findViewById(R.id.img_reaped_miness);
+            plusButton = itemView.findViewById(R.id.img_reaped_pluse);
+            minusButton = itemView.findViewById(R.id.img_reaped_miness);
             typeface = Typeface.createFromAsset(activity.getAssets(), "fonts/countdown.ttf");
-            Typeface localTypeface2 = Typeface.createFromAsset(activity.getAssets(), "fonts/titr.ttf");
-            reorderIcon = serviceView.findViewById(R.id.img_pluse);
+            Typeface titrTypeface = Typeface.createFromAsset(activity.getAssets(), "fonts/titr.ttf");
+            reorderIcon = itemView.findViewById(R.id.img_pluse);
             reorderIcon.setImageResource(R.drawable.ic_action_reorder);
             if (ProgramUtils.isRtlLanguage) {
-                nameView.setTypeface(localTypeface2, Typeface.BOLD);
+                nameView.setTypeface(titrTypeface, Typeface.BOLD);
                 nameView.setGravity(Gravity.RIGHT);
                 nameView.setTextSize(14.0f);
-                repeatEdit.setTypeface(localTypeface2, Typeface.BOLD);
+                repeatEdit.setTypeface(titrTypeface, Typeface.BOLD);
             } else {
                 nameView.setTypeface(typeface, Typeface.NORMAL);
                 nameView.setTextSize(14.0f);
@@ -116,21 +116,21 @@ public class ProgramListAdapter extends RecyclerView.Adapter<ProgramListAdapter.
             }
         }
     }
-    public ProgramListAdapter(Activity activity2, ArrayList<MotionItem> arrayList) {
+    public ProgramListAdapter(Activity activity, ArrayList<MotionItem> motions) {
         animations = new ArrayList<AnimationDrawable>();
         pendingSave = false;
         frameIndex = 0;
         frameCount = 0;
-        activity = activity2;
+        this.activity = activity;
         items = new ArrayList<>();
         originalItems = new ArrayList<>();
         items.clear();
         originalItems.clear();
-        items.addAll(arrayList);
-        originalItems.addAll(arrayList);
+        items.addAll(motions);
+        originalItems.addAll(motions);
         notifyDataSetChanged();
         buildAnimations();
-        itemSize = ProgramUtils.getScreenWidth(activity2);
+        itemSize = ProgramUtils.getScreenWidth(activity);
         // Example: a screen width of 1080 gives 1080 / 5 + 90 = 306 px per row. The preview image
         // uses a third of this.
         itemSize = (itemSize / 5) + 90;
@@ -140,16 +140,16 @@ public class ProgramListAdapter extends RecyclerView.Adapter<ProgramListAdapter.
         ((activitymenuMyProgram_AddEdit) activity).loadOrFinish();
     }
 
-    private void bindItem(@NonNull ProgramViewHolder menuViewHolder2, MotionItem motionItem, final int i) {
+    private void bindItem(@NonNull ProgramViewHolder holder, MotionItem motionItem, final int position) {
         // An item with no images makes the activity reload or finish, and the row is left unbound.
         if (motionItem.images.size() == 0) {
             refreshActivity();
             return;
         }
-        applyItemSize(menuViewHolder2);
-        menuViewHolder2.nameView.setText(motionItem.name + "");
-        menuViewHolder2.repeatEdit.setText(motionItem.duration + "");
-        startItemAnimation(menuViewHolder2, i);
+        applyItemSize(holder);
+        holder.nameView.setText(motionItem.name + "");
+        holder.repeatEdit.setText(motionItem.duration + "");
+        startItemAnimation(holder, position);
     }
     private void buildAnimations() {
         for (int i = 0; i < items.size(); i++) {
@@ -159,11 +159,11 @@ public class ProgramListAdapter extends RecyclerView.Adapter<ProgramListAdapter.
             animations.add(ProgramUtils.getAnimations(activity).get(actionId-1).getAnimation());
         }
     }
-    private void startItemAnimation(@NonNull final ProgramViewHolder menuViewHolder2, final int i) {
-        menuViewHolder2.itemImage.setImageDrawable(animations.get(i));
-        menuViewHolder2.itemImage.post(new Runnable() {
+    private void startItemAnimation(@NonNull final ProgramViewHolder holder, final int position) {
+        holder.itemImage.setImageDrawable(animations.get(position));
+        holder.itemImage.post(new Runnable() {
             public void run() {
-                animations.get(i).start();
+                animations.get(position).start();
             }
         });
     }
@@ -220,10 +220,10 @@ public class ProgramListAdapter extends RecyclerView.Adapter<ProgramListAdapter.
         previewHandler.postDelayed(previewTicker, 0);
     }
 
-    private void applyItemSize(@NonNull ProgramViewHolder menuViewHolder2) {
-        menuViewHolder2.rowLayout.getLayoutParams().height = itemSize;
-        menuViewHolder2.itemImage.getLayoutParams().height = itemSize;
-        menuViewHolder2.itemImage.getLayoutParams().width = itemSize;
+    private void applyItemSize(@NonNull ProgramViewHolder holder) {
+        holder.rowLayout.getLayoutParams().height = itemSize;
+        holder.itemImage.getLayoutParams().height = itemSize;
+        holder.itemImage.getLayoutParams().width = itemSize;
     }
 
     private void confirmDelete(final int i) {
@@ -396,10 +396,10 @@ public class ProgramListAdapter extends RecyclerView.Adapter<ProgramListAdapter.
 
                 }
 
-                public void beforeTextChanged(CharSequence charSequence, int i, int i2, int  i3) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 }
 
-                public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                     // Every non-empty edit is written to the database immediately. Setting "400"
                     // re-enters this callback, which stores 400 into repeatValue, so the outer
                     // call also writes 400.
@@ -423,9 +423,6 @@ public class ProgramListAdapter extends RecyclerView.Adapter<ProgramListAdapter.
     }
     @Override
     public void onItemMoved(int fromPosition, int toPosition) {
-        for (int i = 0; i < items.size(); i++) {
-
-        }
         MotionItem from = items.get(fromPosition);
         AnimationDrawable fromAnimation = animations.get(fromPosition);
 
@@ -440,9 +437,6 @@ public class ProgramListAdapter extends RecyclerView.Adapter<ProgramListAdapter.
 
         notifyItemMoved(fromPosition, toPosition);
         pendingSave = true;
-        for (int i = 0; i < items.size(); i++) {
-
-        }
 
     }
 
