@@ -89,7 +89,7 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.MenuVi
     //endregion
 
     //region Shake animation on Vip text
-    private Handler h1;
+    private Handler shakeHandler;
 
     /**
      * Only one Handler runs the shake loop for the whole adapter. Starting the loop cancels any
@@ -97,25 +97,25 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.MenuVi
      */
     private void setShakeAnimation(final MenuViewHolder viewHolder, final boolean status) {
         if (status) {
-            if (h1 != null)
-                h1.removeCallbacksAndMessages(null);
+            if (shakeHandler != null)
+                shakeHandler.removeCallbacksAndMessages(null);
 
-            h1 = new Handler();
-            h1.postDelayed(new Runnable() {
+            shakeHandler = new Handler();
+            shakeHandler.postDelayed(new Runnable() {
                 public void run() {
                     // Stops once the activity is destroyed. Otherwise it reposts itself first, so
                     // the shake repeats every 4000 ms until setShakeAnimation(..., false) removes
                     // the callbacks.
                     if (activity.isDestroyed())
                         return;
-                    h1.postDelayed(this, 4000);
+                    shakeHandler.postDelayed(this, 4000);
                     YoYo.with(Techniques.Shake).duration(1500).playOn(viewHolder.vipText);
                 }
             }, 0);
         }
         else {
-            if (h1 != null)
-                h1.removeCallbacksAndMessages(null);
+            if (shakeHandler != null)
+                shakeHandler.removeCallbacksAndMessages(null);
         }
     }
     //endregion
@@ -500,7 +500,7 @@ viewHolder.progressNumber.setText(this.progressValues[position] !=null?this.prog
          * The view type is also the row position and is kept as level. It decides the target
          * screen in startTargetActivity.
          */
-        private MenuViewHolder(View itemView, int i) {
+        private MenuViewHolder(View itemView, int viewType) {
             super(itemView);
             Typeface.createFromAsset(activity.getAssets(), "fonts/eraselg.ttf");
             avenirFont = Typeface.createFromAsset(activity.getAssets(), "fonts/AvenirLTStd-Roman.otf");
@@ -508,7 +508,7 @@ viewHolder.progressNumber.setText(this.progressValues[position] !=null?this.prog
             Typeface.createFromAsset(activity.getAssets(), "fonts/OpenSans-Light.ttf");
             iranSansFont = Typeface.createFromAsset(activity.getAssets(), "fonts/iran_sans.ttf");
 
-			level = i;
+			level = viewType;
 
             itemLayout =(LinearLayout)itemView.findViewById(R.id.lin_itemMian);
             moreTitle = (TextView) itemView.findViewById(R.id.txt_titleMore);
@@ -517,7 +517,7 @@ viewHolder.progressNumber.setText(this.progressValues[position] !=null?this.prog
 
 			// The nutrition row looks up only its own views. Every other field stays null for this
 			// holder.
-			if(i == 4) {
+			if(viewType == 4) {
                 Typeface currentFont = ProgramUtils.isRtlLanguage ? titrFont : countdownFont;
                 moreTitle.setTypeface(currentFont);
                 bottomText1.setTypeface(currentFont);
