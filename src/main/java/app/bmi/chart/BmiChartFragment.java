@@ -507,14 +507,14 @@ public class BmiChartFragment extends Fragment implements Refreshable {
 
     @Override
     public void refresh2() {
-        FragmentTransaction t= null;
+        FragmentTransaction transaction= null;
         // Any exception while building or committing the transaction is swallowed, so a failed
         // refresh is silent.
         try {
-            t = getFragmentManager().beginTransaction();
-            t.detach(this);
-            t.attach(this);
-            t.commitAllowingStateLoss();
+            transaction = getFragmentManager().beginTransaction();
+            transaction.detach(this);
+            transaction.attach(this);
+            transaction.commitAllowingStateLoss();
             Log.i("kkkk_IsRefresh","YesTwo");
         } catch (Exception ignore) {
         }

@@ -95,10 +95,10 @@ public class LevelFragment extends Fragment implements Refreshable, MainMenuAdap
         // Any exception from this transaction is swallowed, so a failed refresh leaves no trace
         // beyond the missing log line.
         try {
-            FragmentTransaction trans2 = getFragmentManager().beginTransaction();
-            trans2.detach(this);
-            trans2.attach(this);
-            trans2.commit();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            transaction.detach(this);
+            transaction.attach(this);
+            transaction.commit();
             Log.i("kkkk_IsRefresh","YesOne");
         }
         catch (Exception exc)
@@ -326,8 +326,8 @@ public class LevelFragment extends Fragment implements Refreshable, MainMenuAdap
                 // 320 dp in pixels is used for both width and height.
                 int iconSizePx = ProgramUtils.dpToPx(getActivity(),320);
                 // create the layout manager - do it before you create the adapter.
-                GridLayoutManager linearLayoutManager = new GridLayoutManager(getActivity(), 1);
-                recyclerView.setLayoutManager(linearLayoutManager);
+                GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
+                recyclerView.setLayoutManager(layoutManager);
                 adapter = new MainMenuAdapter(getActivity(), LevelFragment.this);
                 adapter.setScreenSize(iconSizePx, iconSizePx);
                 // set the adapter on the recycler view - do it after creating the adapter.
