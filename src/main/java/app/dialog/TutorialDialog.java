@@ -23,7 +23,7 @@ import com.zaltavan.big_breast2.modle.ProgramUtils;
 public class TutorialDialog extends Dialog implements android.view.View.OnClickListener
 {
 
-	private View v;
+	private View titleView;
 	public TextView title_label;
 	public TextView txt_dialog_content;
 	public TextView description_label;
@@ -64,29 +64,27 @@ public class TutorialDialog extends Dialog implements android.view.View.OnClickL
 
 		if (ProgramUtils.isRtlLanguage)
 		{
-			v = getLayoutInflater().inflate(R.layout.item_title_dialog_right, null);
+			titleView = getLayoutInflater().inflate(R.layout.item_title_dialog_right, null);
 			lin_title.setHorizontalGravity(Gravity.END);
 			txt_dialog_content.setGravity(Gravity.RIGHT);
 		}
 		else
 		{
-			v = getLayoutInflater().inflate(R.layout.item_title_dialog_left, null);
+			titleView = getLayoutInflater().inflate(R.layout.item_title_dialog_left, null);
 			lin_title.setHorizontalGravity(Gravity.START);
 			txt_dialog_content.setGravity(Gravity.LEFT);
 		}
 
-		lin_title.addView(v);
+		lin_title.addView(titleView);
 
 		this.title_label = (TextView) findViewById(R.id.txt_dialog_title);
 		this.description_label = (TextView) findViewById(R.id.txt_dialog_lable_Description);
 		img_tutorialImage = (ImageView) findViewById(R.id.img_TutorDialog);
-		TextView btn_Image = (TextView) findViewById(R.id.txt_btnTutorDialog);
+		TextView okButton = (TextView) findViewById(R.id.txt_btnTutorDialog);
 		ImageView img_video = (ImageView) findViewById(R.id.img_back_dialog_video);
 		img_video.setOnClickListener(this);
-		btn_Image.setOnClickListener(this);
-		int screenWidth = 0;
-
-		screenWidth = ProgramUtils.getScreenWidth(activity);
+		okButton.setOnClickListener(this);
+		int screenWidth = ProgramUtils.getScreenWidth(activity);
 		// The image is a square 100 narrower than the screen, e.g. a width of 1080 gives 980 x
 		// 980.
 		screenWidth -= 100;
