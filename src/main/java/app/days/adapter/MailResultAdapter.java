@@ -74,10 +74,10 @@ public class MailResultAdapter extends RecyclerView.Adapter<MailResultAdapter.Ma
     @Override
     public MailResultViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_mail_result, viewGroup, false);
-      MailResultViewHolder PlayerViewHolder = new MailResultViewHolder(itemView);
+      MailResultViewHolder holder = new MailResultViewHolder(itemView);
 
 
-        return PlayerViewHolder;
+        return holder;
     }
 
     /**
