@@ -380,7 +380,7 @@ public class DayListAdapter extends RecyclerView.Adapter<DayListAdapter.DayViewH
     }
 
     public class DayViewHolder extends RecyclerView.ViewHolder {
-        private Typeface myTypeface, myboldTypeFace, MyCormebaletypeFace;
+        private Typeface myTypeface, myboldTypeFace, titrTypeface;
         private DonutProgress progressDonut = null;
         private ImageView coffeeIcon = null;
         private TextView days = null;
@@ -397,7 +397,7 @@ public class DayListAdapter extends RecyclerView.Adapter<DayListAdapter.DayViewH
         DayViewHolder(View itemView) {
             super(itemView);
             myTypeface = Typeface.createFromAsset(activity.getAssets(), "fonts/countdown.ttf");
-            MyCormebaletypeFace = Typeface.createFromAsset(activity.getAssets(), "fonts/titr.ttf");
+            titrTypeface = Typeface.createFromAsset(activity.getAssets(), "fonts/titr.ttf");
             myboldTypeFace = Typeface.createFromAsset(activity.getAssets(), "fonts/Akrobat-Bold.otf");
 
             progressDonut = itemView.findViewById(R.id.donut_progress);
@@ -411,8 +411,8 @@ public class DayListAdapter extends RecyclerView.Adapter<DayListAdapter.DayViewH
 
             Typeface numberTypeface;
             if (ProgramUtils.isRtlLanguage) {
-                numberTypeface = MyCormebaletypeFace;
-                weekText.setTypeface(MyCormebaletypeFace);
+                numberTypeface = titrTypeface;
+                weekText.setTypeface(titrTypeface);
             } else {
                 numberTypeface = myTypeface;
                 weekText.setTypeface(myboldTypeFace);
