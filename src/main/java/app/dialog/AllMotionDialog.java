@@ -58,7 +58,6 @@ public class AllMotionDialog extends Dialog implements View.OnClickListener {
     public AllMotionDialog(Activity context, int day, ResultListener listener) {
         super(context);
         this.activity = context;
-        new MotionItem();
         this.day = day;
         this.listener = listener;
     }
