@@ -306,7 +306,7 @@ public class ProgramListAdapter extends RecyclerView.Adapter<ProgramListAdapter.
             return;
         }
         if (pendingSave) {
-            final int dayPosition = items.get(0).day;
+            final int day = items.get(0).day;
             if (database == null) {
                 database = new ProgramDatabase(activity);
             }
@@ -315,7 +315,7 @@ public class ProgramListAdapter extends RecyclerView.Adapter<ProgramListAdapter.
             // Each position i is written under originalItems' id i with the content of items i.
             // flag ends up holding only the result of the last row's update.
             for (int i = 0; i < items.size(); i++) {
-                flag = database.updateMotion(originalItems.get(i).id, dayPosition, items.get(i).actionId, items.get(i).startTime, items.get(i).duration);
+                flag = database.updateMotion(originalItems.get(i).id, day, items.get(i).actionId, items.get(i).startTime, items.get(i).duration);
 
             }
 
