@@ -53,13 +53,13 @@ public class LevelFragment extends Fragment implements Refreshable, MainMenuAdap
      */
     private void selectLevel(int adapterStatsPosition){
         //get the pager fragments
-        String advTag = switcherTag(Activity_Main.viewPager.getId(), 0);
-        // plan is used below without a null check, so page 0 must already be attached under its
-        // pager tag.
-        final LevelFragment plan = (LevelFragment)getActivity().getSupportFragmentManager().findFragmentByTag(advTag);
-        String exTag = BmiChartFragment.getFragmentTag(Activity_Main.viewPager.getId(), 1);
+        String levelTag = switcherTag(Activity_Main.viewPager.getId(), 0);
+        // levelFragment is used below without a null check, so page 0 must already be attached
+        // under its pager tag.
+        final LevelFragment levelFragment = (LevelFragment)getActivity().getSupportFragmentManager().findFragmentByTag(levelTag);
+        String chartTag = BmiChartFragment.getFragmentTag(Activity_Main.viewPager.getId(), 1);
         // chart may be null, and refreshPage then does nothing.
-        final BmiChartFragment chart = (BmiChartFragment)getActivity().getSupportFragmentManager().findFragmentByTag(exTag);
+        final BmiChartFragment chart = (BmiChartFragment)getActivity().getSupportFragmentManager().findFragmentByTag(chartTag);
 
         switch (adapterStatsPosition){
             case 0:
@@ -84,7 +84,7 @@ public class LevelFragment extends Fragment implements Refreshable, MainMenuAdap
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                plan.refreshPage(chart);
+                levelFragment.refreshPage(chart);
             }
         });
 
