@@ -224,7 +224,7 @@ public class BmiChartFragment extends Fragment implements Refreshable {
 
 
                 weightLabel.setText(userRecord.getMiness() + "KG " + getString(R.string.Change_Weight));
-                float y = (float) (thumbX - progress / 2);
+                float y = thumbX - progress / 2;
                 y = Math.min(Math.max(y, weightLabel.getPaddingLeft()), seekBar.getWidth() - weightLabel.getWidth());
                 weightLabel.setX(y);
                 // This sets the progress back to the computed score, which fires this callback

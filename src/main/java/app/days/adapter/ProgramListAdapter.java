@@ -201,9 +201,9 @@ public class ProgramListAdapter extends RecyclerView.Adapter<ProgramListAdapter.
                                     frameIndex = 0;
                                 }
                             }
-                            String str = motionItem.images.get(frameIndex % frameCount);
-                            if (str != null) {
-                                Bitmap loadBitmap = ProgramUtils.loadBitmap(activity, str, previewSize, previewSize);
+                            String imagePath = motionItem.images.get(frameIndex % frameCount);
+                            if (imagePath != null) {
+                                Bitmap loadBitmap = ProgramUtils.loadBitmap(activity, imagePath, previewSize, previewSize);
                                 previewDialog.img_tutorialImage.setImageBitmap(loadBitmap);
                             }
                         } catch (Exception ex) {
