@@ -89,7 +89,7 @@ public class DayListAdapter extends RecyclerView.Adapter<DayListAdapter.DayViewH
 
                     boolean delete = dayRepository.deleteDay(dayIndex);
 
-                    View snackbar = activity.findViewById(android.R.id.content);
+                    View contentView = activity.findViewById(android.R.id.content);
 
                     if (delete) {
                         completedFlags.remove(selectedPosition);
@@ -102,9 +102,9 @@ public class DayListAdapter extends RecyclerView.Adapter<DayListAdapter.DayViewH
                         // because each click listener captures its position at bind time.
                         notifyItemRemoved(selectedPosition);
                         notifyItemRangeChanged(selectedPosition, getItemCount());
-                        new SnackbarHelper(activity, snackbar, " Successful - Delete Day = > " + dayIndex, false);
+                        new SnackbarHelper(activity, contentView, " Successful - Delete Day = > " + dayIndex, false);
                     } else {
-                        new SnackbarHelper(activity, snackbar, " Fail - Delete Day = > " + dayIndex, false);
+                        new SnackbarHelper(activity, contentView, " Fail - Delete Day = > " + dayIndex, false);
                     }
                 }
             }

@@ -239,11 +239,11 @@ public class ProgramListAdapter extends RecyclerView.Adapter<ProgramListAdapter.
                     // same day.
                     int day = items.get(0).day;
                     boolean deleteDay = database.deleteMotion(originalItems.get(i).id, day);
-                    View localView = activity.findViewById(android.R.id.content);
+                    View contentView = activity.findViewById(android.R.id.content);
                     if (deleteDay) {
-                        new SnackbarHelper(activity, localView, "Successful Delete From List", false);
+                        new SnackbarHelper(activity, contentView, "Successful Delete From List", false);
                     } else {
-                        new SnackbarHelper(activity, localView, "Failed Delete From List", false);
+                        new SnackbarHelper(activity, contentView, "Failed Delete From List", false);
                     }
                     // The local lists are updated even when the database delete failed. Deleting
                     // the last row closes the activity.
@@ -311,7 +311,7 @@ public class ProgramListAdapter extends RecyclerView.Adapter<ProgramListAdapter.
                 database = new ProgramDatabase(activity);
             }
             Boolean flag = false;
-            View localView = this.activity.findViewById(android.R.id.content);
+            View contentView = this.activity.findViewById(android.R.id.content);
             // Each position i is written under originalItems' id i with the content of items i.
             // flag ends up holding only the result of the last row's update.
             for (int i = 0; i < items.size(); i++) {
@@ -320,9 +320,9 @@ public class ProgramListAdapter extends RecyclerView.Adapter<ProgramListAdapter.
             }
 
             if (flag) {
-                new SnackbarHelper(this.activity, localView, "Successful Update List", false);
+                new SnackbarHelper(this.activity, contentView, "Successful Update List", false);
             } else {
-                new SnackbarHelper(this.activity, localView, "Failed Update List", false);
+                new SnackbarHelper(this.activity, contentView, "Failed Update List", false);
             }
             pendingSave = true;
         }
