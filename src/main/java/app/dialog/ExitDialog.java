@@ -104,14 +104,14 @@ public class ExitDialog extends e.e.b.b.a.a<ExitDialog> {
         increaseHeightButton = (LinearLayout) inflate.findViewById(R.id.lin_btn_increaseHeight);
         sixPackMenButton = (LinearLayout) inflate.findViewById(R.id.lin_btn_sixPackMens);
         buttocksButton = (LinearLayout) inflate.findViewById(R.id.lin_btn_buttocksWorkout);
-        TextView ratTxt = (TextView) inflate.findViewById(R.id.txt_contentrate);
+        TextView rateText = (TextView) inflate.findViewById(R.id.txt_contentrate);
         moreExitText = (TextView) inflate.findViewById(R.id.txt_more_Exit);
         adsContainer = (LinearLayout) inflate.findViewById(R.id.lin_allAds);
 
         // Size 12 is in scaled pixels, the unit TextView.setTextSize(float) uses.
         if (ProgramUtils.isRtlLanguage) {
-            ratTxt.setGravity(Gravity.RIGHT);
-            ratTxt.setTextSize(12);
+            rateText.setGravity(Gravity.RIGHT);
+            rateText.setTextSize(12);
         }
 
         Animation shake = AnimationUtils.loadAnimation(activity, R.anim.shake);
