@@ -206,7 +206,7 @@ public class HomeScreenTest {
         home = controller.get();
         idle(100);
         row(2);
-        Handler shake = ReflectionHelpers.getField(levelList().getAdapter(), "h1");
+        Handler shake = ReflectionHelpers.getField(levelList().getAdapter(), "shakeHandler");
         assertTrue((Boolean) ReflectionHelpers.callInstanceMethod(shake, "hasMessagesOrCallbacks"));
         controller.pause().stop().destroy();
         idle(4100);
