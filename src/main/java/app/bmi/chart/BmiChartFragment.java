@@ -224,7 +224,7 @@ public class BmiChartFragment extends Fragment implements Refreshable {
 
 
                 weightLabel.setText(userRecord.getWeightChange() + "KG " + getString(R.string.Change_Weight));
-                float y = (float) (thumbX - progress / 2);
+                float y = thumbX - progress / 2;
                 y = Math.min(Math.max(y, weightLabel.getPaddingLeft()), seekBar.getWidth() - weightLabel.getWidth());
                 weightLabel.setX(y);
                 // This sets the progress back to the computed score, which fires this callback
@@ -507,14 +507,14 @@ public class BmiChartFragment extends Fragment implements Refreshable {
 
     @Override
     public void refresh() {
-        FragmentTransaction t= null;
+        FragmentTransaction transaction= null;
         // Any exception while building or committing the transaction is swallowed, so a failed
         // refresh is silent.
         try {
-            t = getFragmentManager().beginTransaction();
-            t.detach(this);
-            t.attach(this);
-            t.commitAllowingStateLoss();
+            transaction = getFragmentManager().beginTransaction();
+            transaction.detach(this);
+            transaction.attach(this);
+            transaction.commitAllowingStateLoss();
             Log.i("kkkk_IsRefresh","YesTwo");
         } catch (Exception ignore) {
         }

@@ -31,7 +31,7 @@ import com.github.lzyzsd.circleprogress.DonutProgress;
 import app.dialog.AddDayDialog;
 import app.dialog.RestProgressDialog;
 import app.storage.ProgramDatabase;
-import app.swipe.ActivityInjector;
+import app.swipe.DeleteCancelListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class DayListAdapter extends RecyclerView.Adapter<DayListAdapter.DayViewH
     private ProgramUtils.ProgramLevel programType;
     //for responsive base on screen size
     private int cellWidth, cellHeight;
-    private ActivityInjector listCallback;
+    private DeleteCancelListener listCallback;
 
     private int selectedPosition;
     private SettingsStore database;
@@ -60,7 +60,7 @@ public class DayListAdapter extends RecyclerView.Adapter<DayListAdapter.DayViewH
     private ProgramDatabase dayRepository;
 
 
-    public DayListAdapter(Activity activity, ProgramUtils.ProgramLevel type, ArrayList<MotionItem> days, ArrayList<String> flags, ActivityInjector listCallback) {
+    public DayListAdapter(Activity activity, ProgramUtils.ProgramLevel type, ArrayList<MotionItem> days, ArrayList<String> flags, DeleteCancelListener listCallback) {
         this.activity = activity;
         this.database = new SettingsStore(activity);
         this.selectedPosition = database.getPositionSelect();
@@ -89,7 +89,7 @@ public class DayListAdapter extends RecyclerView.Adapter<DayListAdapter.DayViewH
 
                     boolean delete = dayRepository.deleteDay(dayIndex);
 
-                    View snackbar = activity.findViewById(android.R.id.content);
+                    View contentView = activity.findViewById(android.R.id.content);
 
                     if (delete) {
                         completedFlags.remove(selectedPosition);
@@ -102,9 +102,9 @@ public class DayListAdapter extends RecyclerView.Adapter<DayListAdapter.DayViewH
                         // because each click listener captures its position at bind time.
                         notifyItemRemoved(selectedPosition);
                         notifyItemRangeChanged(selectedPosition, getItemCount());
-                        new SnackbarHelper(activity, snackbar, " Successful - Delete Day = > " + dayIndex, false);
+                        new SnackbarHelper(activity, contentView, " Successful - Delete Day = > " + dayIndex, false);
                     } else {
-                        new SnackbarHelper(activity, snackbar, " Fail - Delete Day = > " + dayIndex, false);
+                        new SnackbarHelper(activity, contentView, " Fail - Delete Day = > " + dayIndex, false);
                     }
                 }
             }
@@ -113,7 +113,7 @@ public class DayListAdapter extends RecyclerView.Adapter<DayListAdapter.DayViewH
             public void onCancel() {
                 // This cast assumes delete mode is only used inside activityListDayMyProgram; any
                 // other host activity throws ClassCastException on cancel.
-                listCallback.attach((activityListDayMyProgram) activity);
+                listCallback.onDeleteCancelled((activityListDayMyProgram) activity);
             }
         }).show();
 
@@ -380,7 +380,7 @@ public class DayListAdapter extends RecyclerView.Adapter<DayListAdapter.DayViewH
     }
 
     public class DayViewHolder extends RecyclerView.ViewHolder {
-        private Typeface myTypeface, myboldTypeFace, MyCormebaletypeFace;
+        private Typeface myTypeface, myboldTypeFace, titrTypeface;
         private DonutProgress progressDonut = null;
         private ImageView coffeeIcon = null;
         private TextView days = null;
@@ -397,7 +397,7 @@ public class DayListAdapter extends RecyclerView.Adapter<DayListAdapter.DayViewH
         DayViewHolder(View itemView) {
             super(itemView);
             myTypeface = Typeface.createFromAsset(activity.getAssets(), "fonts/countdown.ttf");
-            MyCormebaletypeFace = Typeface.createFromAsset(activity.getAssets(), "fonts/titr.ttf");
+            titrTypeface = Typeface.createFromAsset(activity.getAssets(), "fonts/titr.ttf");
             myboldTypeFace = Typeface.createFromAsset(activity.getAssets(), "fonts/Akrobat-Bold.otf");
 
             progressDonut = itemView.findViewById(R.id.donut_progress);
@@ -411,8 +411,8 @@ public class DayListAdapter extends RecyclerView.Adapter<DayListAdapter.DayViewH
 
             Typeface numberTypeface;
             if (ProgramUtils.isRtlLanguage) {
-                numberTypeface = MyCormebaletypeFace;
-                weekText.setTypeface(MyCormebaletypeFace);
+                numberTypeface = titrTypeface;
+                weekText.setTypeface(titrTypeface);
             } else {
                 numberTypeface = myTypeface;
                 weekText.setTypeface(myboldTypeFace);
