@@ -13,7 +13,7 @@ import android.view.WindowManager;
 public abstract class a<T extends a<T>> extends Dialog {
     protected Context b_3;
     private float widthScale = 1f;
-    private e.e.a.b showAnim;
+    private com.flyco.animation.BaseAnimatorSet showAnim;
     private View content;
 
     public a(Context context) {
@@ -40,7 +40,7 @@ public abstract class a<T extends a<T>> extends Dialog {
 
     /** Animation played on the content view when shown. */
     @SuppressWarnings("unchecked")
-    public T i(e.e.a.b anim) {
+    public T i(com.flyco.animation.BaseAnimatorSet anim) {
         showAnim = anim;
         return (T) this;
     }

@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
+import com.flyco.animation.BaseAnimatorSet;
 import com.zaltavan.big_breast2.R;
 import com.zaltavan.big_breast2.modle.App;
 import com.zaltavan.big_breast2.modle.ProgramUtils;
@@ -54,7 +55,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  */
 public class Activity_Main extends AppCompatActivity implements View.OnClickListener {
     private boolean adRequested;
-    private e.e.a.b adDialog;
+    private BaseAnimatorSet adDialog;
     private SettingsStore prefs;
     private RelativeLayout dayNightLayout;
 
@@ -100,7 +101,7 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
             if (adRequested) {
                 // newInstance needs an accessible no-arg constructor. If it fails, adDialog keeps
                 // its earlier value, which may be null, and that value is passed on anyway.
-                setAdDialog((e.e.a.b) classes[randomNumber].newInstance());
+                setAdDialog((BaseAnimatorSet) classes[randomNumber].newInstance());
             }
         } catch (InstantiationException | IllegalAccessException e) {
             e.printStackTrace();
@@ -283,7 +284,7 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
     }
 
 
-    public void setAdDialog(e.e.a.b adDialog1) {
+    public void setAdDialog(BaseAnimatorSet adDialog1) {
         try {
             adDialog = adDialog1;
         } catch (Exception ignored) {

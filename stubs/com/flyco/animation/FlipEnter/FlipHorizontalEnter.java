@@ -1,0 +1,13 @@
+// Stand-in for FlycoAnimation's FlipHorizontalEnter: a turn about the y axis.
+package com.flyco.animation.FlipEnter;
+
+import android.view.View;
+
+import com.flyco.animation.BaseAnimatorSet;
+
+public class FlipHorizontalEnter extends BaseAnimatorSet {
+    @Override
+    public void setAnimation(View view) {
+        rotate(view, "rotationY", 90f);
+    }
+}

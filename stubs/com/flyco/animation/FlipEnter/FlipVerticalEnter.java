@@ -1,0 +1,13 @@
+// Stand-in for FlycoAnimation's FlipVerticalEnter: a turn about the x axis.
+package com.flyco.animation.FlipEnter;
+
+import android.view.View;
+
+import com.flyco.animation.BaseAnimatorSet;
+
+public class FlipVerticalEnter extends BaseAnimatorSet {
+    @Override
+    public void setAnimation(View view) {
+        rotate(view, "rotationX", 60f);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for FlycoAnimation's ZoomInRightEnter: a zoom in.
+package com.flyco.animation.ZoomEnter;
+
+import android.view.View;
+
+import com.flyco.animation.BaseAnimatorSet;
+
+public class ZoomInRightEnter extends BaseAnimatorSet {
+    @Override
+    public void setAnimation(View view) {
+        zoom(view, 0.6f);
+    }
+}
