@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.flyco.dialog.widget.base.BaseDialog;
 import com.zaltavan.big_breast2.R;
 import com.zaltavan.big_breast2.modle.ProgramUtils;
 import com.zaltavan.big_breast2.modle.SettingsStore;
@@ -14,7 +15,7 @@ import com.zaltavan.big_breast2.modle.SettingsStore;
  * cancel button reports 'false' and then the cancellation.
  */
 
-public class AddDayDialog extends e.e.b.b.a.a<AddDayDialog> {
+public class AddDayDialog extends BaseDialog<AddDayDialog> {
 
     private ImageView saveImage, cancelImage;
     private SettingsStore userProfile;
@@ -34,15 +35,15 @@ public class AddDayDialog extends e.e.b.b.a.a<AddDayDialog> {
     }
 
     @Override
-    public View e() {
-        k(0.85f);
-        View inflate = View.inflate(b_3, R.layout.dialog_show_add_dayname, null);
+    public View onCreateView() {
+        widthScale(0.85f);
+        View inflate = View.inflate(mContext, R.layout.dialog_show_add_dayname, null);
 
         saveImage = (ImageView) inflate.findViewById(R.id.txt_btnSaveDialog);
         cancelImage = (ImageView) inflate.findViewById(R.id.txt_btnCancleDialog);
         questionText = (TextView) inflate.findViewById(R.id.tv_quit_learning);
 
-        // Created once per dialog and reused if e() runs again.
+        // Created once per dialog and reused if onCreateView() runs again.
         if(userProfile == null) {
             userProfile = new SettingsStore(getContext());
         }
@@ -59,7 +60,7 @@ public class AddDayDialog extends e.e.b.b.a.a<AddDayDialog> {
      * final.
      */
     @Override
-    public void h() {
+    public void setUiBeforShow() {
         saveImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.flyco.dialog.widget.base.BaseDialog;
 import com.zaltavan.big_breast2.R;
 import com.zaltavan.big_breast2.modle.ProgramUtils;
 
@@ -24,7 +25,7 @@ import ads.core.AdItem;
  * - One that opens the ad's link.
  * - Others that close the dialog.
  */
-public class BigAdDialog extends e.e.b.b.a.a<BigAdDialog> {
+public class BigAdDialog extends BaseDialog<BigAdDialog> {
 
     private BigAdListener listener;
     private Activity activity;
@@ -49,9 +50,9 @@ public class BigAdDialog extends e.e.b.b.a.a<BigAdDialog> {
     }
 
     @Override
-    public View e() {
-        k(0.85f);
-        View inflate = View.inflate(b_3, R.layout.dialog_ads_big, null);
+    public View onCreateView() {
+        widthScale(0.85f);
+        View inflate = View.inflate(mContext, R.layout.dialog_ads_big, null);
 
         layout = (LinearLayout) inflate.findViewById(R.id.lin_btn);
         titleText = (TextView) inflate.findViewById(R.id.txt_title);
@@ -70,7 +71,7 @@ public class BigAdDialog extends e.e.b.b.a.a<BigAdDialog> {
      * Only ads whose home and enabled flags both equal "true" become candidates.
      */
     @Override
-    public void h() {
+    public void setUiBeforShow() {
         int adsCount = AdConfig.adList.size();
         List<AdItem> ads = new ArrayList<>();
         for (int i = 0; i < adsCount; i++) {

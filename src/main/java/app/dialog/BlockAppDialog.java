@@ -6,11 +6,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.flyco.dialog.widget.base.BaseDialog;
 import com.zaltavan.big_breast2.R;
 import com.zaltavan.big_breast2.modle.ProgramUtils;
 import com.zaltavan.big_breast2.modle.SettingsStore;
 
-public class BlockAppDialog extends e.e.b.b.a.a<BlockAppDialog>
+public class BlockAppDialog extends BaseDialog<BlockAppDialog>
 {
 	private TextView cancelButton, okButton;
 	private LinearLayout ll_downloads;
@@ -29,10 +30,10 @@ public class BlockAppDialog extends e.e.b.b.a.a<BlockAppDialog>
 	}
 
 	@Override
-	public View e()
+	public View onCreateView()
 	{
-		k(0.85f);
-		View inflate = View.inflate(b_3, R.layout.dialog_block_app, null);
+		widthScale(0.85f);
+		View inflate = View.inflate(mContext, R.layout.dialog_block_app, null);
 		okButton = (TextView) inflate.findViewById(R.id.tv_info_ok);
 		cancelButton = (TextView) inflate.findViewById(R.id.tv_info_cancle);
 		txt2 = (TextView) inflate.findViewById(R.id.txt2);
@@ -59,7 +60,7 @@ public class BlockAppDialog extends e.e.b.b.a.a<BlockAppDialog>
 	}
 
 	@Override
-	public void h()
+	public void setUiBeforShow()
 	{
 		ll_downloads.setOnClickListener(new View.OnClickListener()
 		{

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.flyco.dialog.widget.base.BaseDialog;
 import com.zaltavan.big_breast2.R;
 import com.zaltavan.big_breast2.modle.ProgramUtils;
 import com.daimajia.androidanimations.library.Techniques;
@@ -27,7 +28,7 @@ import ads.core.AdItem;
  * The exit dialog is shown when the user wants to leave the app. It has buttons to rate and
  * exit the app, buttons and a link leading to other apps of the developer, and a list of ads.
  */
-public class ExitDialog extends e.e.b.b.a.a<ExitDialog> {
+public class ExitDialog extends BaseDialog<ExitDialog> {
 
     private Activity activity;
 
@@ -94,9 +95,9 @@ public class ExitDialog extends e.e.b.b.a.a<ExitDialog> {
     }
 
     @Override
-    public View e() {
-        k(0.85f);
-        View inflate = View.inflate(b_3, R.layout.dialog_exit, null);
+    public View onCreateView() {
+        widthScale(0.85f);
+        View inflate = View.inflate(mContext, R.layout.dialog_exit, null);
 
         rateButton = (LinearLayout) inflate.findViewById(R.id.lin_btn_rate);
         exitButton = (LinearLayout) inflate.findViewById(R.id.lin_btn_exit);
@@ -128,8 +129,8 @@ public class ExitDialog extends e.e.b.b.a.a<ExitDialog> {
      * page.
      */
     @Override
-    public void h() {
-        // Relies on e() having assigned adsContainer and the buttons; if it runs before them,
+    public void setUiBeforShow() {
+        // Relies on onCreateView() having assigned adsContainer and the buttons; if it runs before them,
         // these fields are still null.
         loadAds();
 

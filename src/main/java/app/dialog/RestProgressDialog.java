@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.flyco.dialog.widget.base.BaseDialog;
 import com.zaltavan.big_breast2.R;
 import com.zaltavan.big_breast2.modle.ProgramUtils;
 import com.zaltavan.big_breast2.modle.SettingsStore;
@@ -15,7 +16,7 @@ import com.zaltavan.big_breast2.modle.SettingsStore;
  * - One button reports 'false' and closes the dialog.
  * - Another button reports 'true' and closes the dialog.
  */
-public class RestProgressDialog extends e.e.b.b.a.a<RestProgressDialog> {
+public class RestProgressDialog extends BaseDialog<RestProgressDialog> {
 
     private ChoiceListener listener;
     private SettingsStore userProfile;
@@ -39,14 +40,14 @@ public class RestProgressDialog extends e.e.b.b.a.a<RestProgressDialog> {
     }
 
     @Override
-    public View e() {
-        k(0.85f);
-        View inflate = View.inflate(b_3, R.layout.dialog_rest_progress, null);
+    public View onCreateView() {
+        widthScale(0.85f);
+        View inflate = View.inflate(mContext, R.layout.dialog_rest_progress, null);
 
         okText = (TextView) inflate.findViewById(R.id.tv_info_ok);
         cancelText = (TextView) inflate.findViewById(R.id.tv_info_cancle);
 
-        // Created on first use and kept for later calls of e().
+        // Created on first use and kept for later calls of onCreateView().
         if (userProfile == null) {
             userProfile = new SettingsStore(getContext());
         }
@@ -62,7 +63,7 @@ public class RestProgressDialog extends e.e.b.b.a.a<RestProgressDialog> {
      * dialog is still showing. Cancel reports false, the same as not resetting.
      */
     @Override
-    public void h() {
+    public void setUiBeforShow() {
         okText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.flyco.dialog.widget.base.BaseDialog;
 import com.zaltavan.big_breast2.R;
 import com.zaltavan.big_breast2.modle.ProgramUtils;
 import com.zaltavan.big_breast2.modle.SettingsStore;
@@ -16,7 +17,7 @@ import com.zaltavan.big_breast2.modle.SettingsStore;
  * - One button cancels and closes the dialog.
  * - Another button reports the save choice and closes the dialog.
  */
-public class SaveHeightWeightDialog extends e.e.b.b.a.a<SaveHeightWeightDialog> {
+public class SaveHeightWeightDialog extends BaseDialog<SaveHeightWeightDialog> {
 
     private SaveResultListener listener;
     private SettingsStore userProfile;
@@ -45,16 +46,16 @@ public class SaveHeightWeightDialog extends e.e.b.b.a.a<SaveHeightWeightDialog> 
     }
 
     @Override
-    public View e() {
-        k(0.85f);
-        View inflate = View.inflate(b_3, R.layout.dialog_save_height_weight, null);
+    public View onCreateView() {
+        widthScale(0.85f);
+        View inflate = View.inflate(mContext, R.layout.dialog_save_height_weight, null);
 
         cancelButton = (LinearLayout) inflate.findViewById(R.id.lin_btn_cancel);
         saveButton = (LinearLayout) inflate.findViewById(R.id.lin_btn_save);
         heightText = (TextView) inflate.findViewById(R.id.txt_height);
         weightText = (TextView) inflate.findViewById(R.id.txt_weight);
 
-        // Built once and reused if e() runs again for this dialog.
+        // Built once and reused if onCreateView() runs again for this dialog.
         if (userProfile == null) {
             userProfile = new SettingsStore(getContext());
         }
@@ -70,7 +71,7 @@ public class SaveHeightWeightDialog extends e.e.b.b.a.a<SaveHeightWeightDialog> 
      * still showing, and each click reports exactly once.
      */
     @Override
-    public void h() {
+    public void setUiBeforShow() {
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

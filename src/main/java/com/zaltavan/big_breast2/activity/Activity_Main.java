@@ -24,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.flyco.animation.BaseAnimatorSet;
+import com.flyco.dialog.widget.base.BaseDialog;
 import com.zaltavan.big_breast2.R;
 import com.zaltavan.big_breast2.modle.App;
 import com.zaltavan.big_breast2.modle.ProgramUtils;
@@ -84,7 +85,7 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
     private void showRandomDialog() {
         adRequested = true;
 
-        final e.e.b.b.a.a<ExitDialog> appDialog;
+        final BaseDialog<ExitDialog> appDialog;
         appDialog = new ExitDialog(Activity_Main.this);
         Class[] classes = ProgramUtils.getScreenClasses(adRequested);
 
@@ -106,7 +107,7 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
         } catch (InstantiationException | IllegalAccessException e) {
             e.printStackTrace();
         }
-        appDialog.i(adDialog);
+        appDialog.showAnim(adDialog);
         ((ExitDialog) appDialog).show();
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for FlycoDialog's base dialog: builds its view from e(), runs h() before showing, sizes its width by k(float), plays the animation set by i(..).
-package e.e.b.b.a;
+// Stand-in for FlycoDialog's base dialog: builds its view from onCreateView(), runs setUiBeforShow() before showing, sizes its width by widthScale(float), plays the animation set by showAnim(..).
+package com.flyco.dialog.widget.base;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -10,15 +10,17 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-public abstract class a<T extends a<T>> extends Dialog {
-    protected Context b_3;
-    private float widthScale = 1f;
-    private com.flyco.animation.BaseAnimatorSet showAnim;
+import com.flyco.animation.BaseAnimatorSet;
+
+public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
+    protected Context mContext;
+    protected float mWidthScale = 1;
+    private BaseAnimatorSet mShowAnim;
     private View content;
 
-    public a(Context context) {
+    public BaseDialog(Context context) {
         super(context);
-        b_3 = context;
+        mContext = context;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -26,37 +28,37 @@ public abstract class a<T extends a<T>> extends Dialog {
     }
 
     /** Builds the content view. */
-    public abstract View e();
+    public abstract View onCreateView();
 
     /** Runs before each showing, after the view is built. */
-    public abstract void h();
+    public abstract void setUiBeforShow();
 
     /** Dialog width as a share of the screen width. */
     @SuppressWarnings("unchecked")
-    public T k(float scale) {
-        widthScale = scale;
+    public T widthScale(float widthScale) {
+        mWidthScale = widthScale;
         return (T) this;
     }
 
     /** Animation played on the content view when shown. */
     @SuppressWarnings("unchecked")
-    public T i(com.flyco.animation.BaseAnimatorSet anim) {
-        showAnim = anim;
+    public T showAnim(BaseAnimatorSet showAnim) {
+        mShowAnim = showAnim;
         return (T) this;
     }
 
     @Override
     public void show() {
         if (content == null) {
-            content = e();
+            content = onCreateView();
             setContentView(content);
         }
-        h();
-        int width = (int) (b_3.getResources().getDisplayMetrics().widthPixels * widthScale);
+        setUiBeforShow();
+        int width = (int) (mContext.getResources().getDisplayMetrics().widthPixels * mWidthScale);
         getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         super.show();
-        if (showAnim != null) {
-            showAnim.playOn(content);
+        if (mShowAnim != null) {
+            mShowAnim.playOn(content);
         }
     }
 }
