@@ -39,11 +39,21 @@ import com.daimajia.androidanimations.library.YoYo;
 
 import app.dialog.BmiDialog;
 
-import e.f.a.a.d.h_2;
-import e.f.a.a.e.f_2;
-import e.f.a.a.e.m;
-import e.f.a.a.e.o;
-import e.f.a.a.e.q;
+import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.BaseDataSet;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -64,7 +74,7 @@ public class BmiChartFragment extends Fragment implements Refreshable {
     private TextView  typeText, stepTitleText;
 
     public static CustomSeekBar bmiSeekBar;
-    private e.f.a.a.c.d_2 topChart, bottomChart;
+    private CombinedChart topChart, bottomChart;
 
     private TextView formulaText;
 
@@ -261,11 +271,11 @@ public class BmiChartFragment extends Fragment implements Refreshable {
         LinearLayout chartTopLayout = view.findViewById(R.id.lin_chart_top);
         LinearLayout chartBottomLayout = view.findViewById(R.id.lin_chart_bottom);
 
-        topChart = new e.f.a.a.c.d_2(getContext());
+        topChart = new CombinedChart(getContext());
         styleChart(topChart, true);
         chartTopLayout.addView(topChart);
 
-        bottomChart = new e.f.a.a.c.d_2(getContext());
+        bottomChart = new CombinedChart(getContext());
         styleChart(bottomChart, false);
         chartBottomLayout.addView(bottomChart);
     }
@@ -273,42 +283,42 @@ public class BmiChartFragment extends Fragment implements Refreshable {
     /**
      * Builds the weekly calorie bar data.
      */
-    private e.f.a.a.e.a createBarData() {
+    private BarData createBarData() {
 
         if (userRecord== null)   userRecord=new SettingsStore(App.getAppContext());
-        e.f.a.a.e.a barData = new e.f.a.a.e.a();
+        BarData barData = new BarData();
         float sum=0;
         int k=0;
-        ArrayList<e.f.a.a.e.c_2> entries = new ArrayList<>();
+        ArrayList<BarEntry> entries = new ArrayList<>();
         // Four weekly buckets: entries 0-8 (nine), 9-15, 16-22 and 23-30 (eight), at x = 0..3. The
         // sum resets after each bar. Parse failures here are not caught.
         for (int i = 0; i < 31; i++) {
             sum+=(Float.parseFloat(userRecord.getCaloriesOverHeight(i, ProgramUtils.level.toString())));
             switch (i) {
-                case 8:entries.add(new e.f.a.a.e.c_2(k++, sum));sum=0.0f;break;
-                case 15:entries.add(new e.f.a.a.e.c_2(k++, sum));sum=0.0f;break;
-                case 22:entries.add(new e.f.a.a.e.c_2(k++, sum));sum=0.0f;break;
-                case 30:entries.add(new e.f.a.a.e.c_2(k++, sum));sum=0.0f;break;
+                case 8:entries.add(new BarEntry(k++, sum));sum=0.0f;break;
+                case 15:entries.add(new BarEntry(k++, sum));sum=0.0f;break;
+                case 22:entries.add(new BarEntry(k++, sum));sum=0.0f;break;
+                case 30:entries.add(new BarEntry(k++, sum));sum=0.0f;break;
                 default:
                     break;
             }
         }
-        f_2<e.f.a.a.e.c_2> set;
-        set = new e.f.a.a.e.b(entries, "Bar 1");
-        set.C0(Color.rgb(90, 220, 78));
-        set.F0(12f);
-        set.E0(Color.rgb(60, 220, 78));
-        set.D0(true);
-        set.E0(Color.BLACK);
-        set.B0(e.f.a.a.d.i_2.a.LEFT);
-        barData.u(0.5f);
-        barData.a(set);
+        BaseDataSet<BarEntry> set;
+        set = new BarDataSet(entries, "Bar 1");
+        set.setColor(Color.rgb(90, 220, 78));
+        set.setValueTextSize(12f);
+        set.setValueTextColor(Color.rgb(60, 220, 78));
+        set.setDrawValues(true);
+        set.setValueTextColor(Color.BLACK);
+        set.setAxisDependency(YAxis.AxisDependency.LEFT);
+        barData.setBarWidth(0.5f);
+        barData.addDataSet(set);
 
         return barData;
     }
-    private e.f.a.a.e.p createLineData() {
-        e.f.a.a.e.p lineData = new e.f.a.a.e.p();
-        ArrayList<o> entries = new ArrayList<>();
+    private LineData createLineData() {
+        LineData lineData = new LineData();
+        ArrayList<Entry> entries = new ArrayList<>();
 
         float val;
         if (userRecord== null)   userRecord=new SettingsStore(App.getAppContext());
@@ -316,28 +326,28 @@ public class BmiChartFragment extends Fragment implements Refreshable {
         // first bar but not plotted here.
         for (int i = 0; i < 30; i++) {
             val = (Float.parseFloat(userRecord .getCaloriesOverHeight(i + 1, ProgramUtils.level.toString())));
-            entries.add(new o(i, val));
+            entries.add(new Entry(i, val));
         }
 
         // Uses topChart directly, so this must only run while styling topChart, after it is
         // assigned.
-        topChart.R(0f, 0, 0, 0);
-        topChart.R(6f, 0, 0, 0);
+        topChart.zoom(0f, 0, 0, 0);
+        topChart.zoom(6f, 0, 0, 0);
         topChart.setScaleEnabled(false);
 
-        q dataSet = new q(entries, "Line DataSet");
-        dataSet.C0(Color.BLUE);
-        dataSet.N0(2.5f);
-        dataSet.Q0(0);
-        dataSet.R0(q.a.LINEAR);
-        dataSet.D0(true);
-        dataSet.F0(12f);
-        dataSet.P0(Color.BLACK);
-        dataSet.M0(Color.BLUE);
-        dataSet.E0(Color.BLACK);
-        dataSet.B0(e.f.a.a.d.i_2.a.LEFT);
+        LineDataSet dataSet = new LineDataSet(entries, "Line DataSet");
+        dataSet.setColor(Color.BLUE);
+        dataSet.setLineWidth(2.5f);
+        dataSet.setCircleRadius(0);
+        dataSet.setMode(LineDataSet.Mode.LINEAR);
+        dataSet.setDrawValues(true);
+        dataSet.setValueTextSize(12f);
+        dataSet.setCircleColor(Color.BLACK);
+        dataSet.setFillColor(Color.BLUE);
+        dataSet.setValueTextColor(Color.BLACK);
+        dataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
 
-        lineData.a(dataSet);
+        lineData.addDataSet(dataSet);
         return lineData;
     }
 
@@ -355,7 +365,7 @@ public class BmiChartFragment extends Fragment implements Refreshable {
         // No need for arguments in our case
         return chartFragment;
     }
-    private void styleChart(e.f.a.a.c.d_2 chart, boolean isLineData) {
+    private void styleChart(CombinedChart chart, boolean isLineData) {
         // Height is half the screen width plus 100 px; a 1080 px wide screen gives 640.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ProgramUtils.getScreenWidth(getActivity()) / 2 + 100, 1.0f);
@@ -363,64 +373,64 @@ public class BmiChartFragment extends Fragment implements Refreshable {
         chart.setLayoutParams(params);
 
         // Customize the chart
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
         chart.setBackgroundColor(Color.WHITE);
         chart.setDrawGridBackground(false);
         chart.setDrawBarShadow(false);
         chart.setHighlightFullBarEnabled(false);
         // Bars are drawn first, so lines appear on top of them.
-        e.f.a.a.c.d_2.a[] drawOrder = {e.f.a.a.c.d_2.a.BAR, e.f.a.a.c.d_2.a.LINE};
+        CombinedChart.DrawOrder[] drawOrder = {CombinedChart.DrawOrder.BAR, CombinedChart.DrawOrder.LINE};
         chart.setDrawOrder(drawOrder);
 
-        e.f.a.a.d.e_2 l = chart.getLegend();
-        l.J(true);
-        l.I(e.f.a.a.d.e_2.f_2.BOTTOM);
-        l.G(e.f.a.a.d.e_2.d_2.CENTER);
-        l.H(e.f.a.a.d.e_2.e_3.HORIZONTAL);
-        l.E(false);
+        Legend l = chart.getLegend();
+        l.setWordWrapEnabled(true);
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        l.setDrawInside(false);
 
-        e.f.a.a.d.a rightAxis = chart.getAxisRight();
-        rightAxis.E(false);
-        rightAxis.D(0f);
+        AxisBase rightAxis = chart.getAxisRight();
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setAxisMinimum(0f);
 
-        e.f.a.a.d.a leftAxis = chart.getAxisLeft();
-        leftAxis.E(false);
-        leftAxis.D(0f);
+        AxisBase leftAxis = chart.getAxisLeft();
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setAxisMinimum(0f);
 
 
-        h_2 xAxis = chart.getXAxis();
-        xAxis.M(h_2.a.BOTH_SIDED);
-        xAxis.D(-0.3f);
-        xAxis.F(1f);
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTH_SIDED);
+        xAxis.setAxisMinimum(-0.3f);
+        xAxis.setGranularity(1f);
 
-        chart.getLegend().g(false);
+        chart.getLegend().setEnabled(false);
 
         // Both charts still end with scaling off: createLineData turns it off for the top chart,
         // and the else branch below does so for the bottom one.
         chart.setScaleEnabled(true);
         chart.setDoubleTapToZoomEnabled(false);
         chart.invalidate();
-        chart.A();
+        chart.fitScreen();
 
-        m data = new m();
+        CombinedData data = new CombinedData();
 
         // Check if isLineData is true
         if (isLineData) {
-            data.C(createLineData());
-            xAxis.I(new e.f.a.a.f.e_2() {
+            data.setData(createLineData());
+            xAxis.setValueFormatter(new ValueFormatter() {
                 @Override
-                public String f(float value) {
+                public String getFormattedValue(float value) {
                     int day = (int) value;
                     // Point x is shown as day x + 1, so x = 0 reads as day 1.
                     return getString(R.string.txt_chart_content_day) + " " + (day + 1);
                 }
             });
         } else {
-            data.B(createBarData());
-            chart.R(1f, 0, 0, 0);
-            xAxis.I(new e.f.a.a.f.e_2() {
+            data.setData(createBarData());
+            chart.zoom(1f, 0, 0, 0);
+            xAxis.setValueFormatter(new ValueFormatter() {
                 @Override
-                public String f(float value) {
+                public String getFormattedValue(float value) {
                     int weekNumber = (int) value;
                     return getString(R.string.txt_chart_content_week) +
                             " " + (weekNumber + 1);
@@ -429,12 +439,12 @@ public class BmiChartFragment extends Fragment implements Refreshable {
             });
             chart.setScaleEnabled(false);
         }
-        e.f.a.a.d.c_2 description = new e.f.a.a.d.c_2();
-        description.k("");
+        Description description = new Description();
+        description.setText("");
         chart.setDescription(description);
-        data.s(chartFont);
+        data.setValueTypeface(chartFont);
 
-        xAxis.C(data.l() + 0.4f);
+        xAxis.setAxisMaximum(data.getXMax() + 0.4f);
         chart.setData(data);
     }
 

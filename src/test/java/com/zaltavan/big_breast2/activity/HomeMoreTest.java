@@ -46,7 +46,7 @@ import app.dialog.BigAdDialog;
 import app.dialog.BlockAppDialog;
 import app.dialog.BmiDialog;
 import app.dialog.ExitDialog;
-import e.f.a.a.e.m;
+import com.github.mikephil.charting.data.CombinedData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -146,7 +146,7 @@ public class HomeMoreTest {
         assertEquals("170.0 CM", text(R.id.txt_height_lineChart));
         assertEquals(home.getString(R.string.HRZ_normalzone), text(R.id.txt_style_lineChart));
         for (int id : new int[]{R.id.lin_chart_top, R.id.lin_chart_bottom}) {
-            m data = ReflectionHelpers.getField(((ViewGroup) home.findViewById(id)).getChildAt(0), "data");
+            CombinedData data = ReflectionHelpers.getField(((ViewGroup) home.findViewById(id)).getChildAt(0), "data");
             assertFalse(data.entries().isEmpty());
         }
 

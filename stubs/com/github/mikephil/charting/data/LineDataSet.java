@@ -1,38 +1,38 @@
 // Stand-in for MPAndroidChart's line data set: a data set of points with its line settings.
-package e.f.a.a.e;
+package com.github.mikephil.charting.data;
 
 import java.util.List;
 
-public class q extends f_2<o> {
-    public enum a { LINEAR }
+public class LineDataSet extends BaseDataSet<Entry> {
+    public enum Mode { LINEAR }
 
     public float lineWidth = 1f;
     public float circleRadius;
-    public a mode;
+    public Mode mode;
     public int circleColor;
     public int fillColor;
 
-    public q(List<o> entries, String label) {
+    public LineDataSet(List<Entry> entries, String label) {
         super(entries, label);
     }
 
-    public void N0(float value) {
+    public void setLineWidth(float value) {
         lineWidth = value;
     }
 
-    public void Q0(float value) {
+    public void setCircleRadius(float value) {
         circleRadius = value;
     }
 
-    public void R0(a value) {
+    public void setMode(Mode value) {
         mode = value;
     }
 
-    public void P0(int value) {
+    public void setCircleColor(int value) {
         circleColor = value;
     }
 
-    public void M0(int value) {
+    public void setFillColor(int value) {
         fillColor = value;
     }
 }

@@ -1,15 +1,15 @@
 // Stand-in for MPAndroidChart's chart description: a text and an on/off flag.
-package e.f.a.a.d;
+package com.github.mikephil.charting.components;
 
-public class c_2 {
+public class Description {
     public boolean enabled = true;
     public String text = "";
 
-    public void g(boolean value) {
+    public void setEnabled(boolean value) {
         enabled = value;
     }
 
-    public void k(String value) {
+    public void setText(String value) {
         text = value;
     }
 }

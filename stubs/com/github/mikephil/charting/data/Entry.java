@@ -1,11 +1,11 @@
 // Stand-in for MPAndroidChart's chart entry: one point (x, y).
-package e.f.a.a.e;
+package com.github.mikephil.charting.data;
 
-public class o {
+public class Entry {
     public final float x;
     public final float y;
 
-    public o(float x, float y) {
+    public Entry(float x, float y) {
         this.x = x;
         this.y = y;
     }

@@ -1,39 +1,41 @@
 // Stand-in for MPAndroidChart's base data set: a labelled list of entries with its drawing settings.
-package e.f.a.a.e;
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.components.YAxis;
 
 import java.util.List;
 
-public abstract class f_2<T extends o> {
+public abstract class BaseDataSet<T extends Entry> {
     public final List<T> entries;
     public final String label;
     public int color;
     public float valueTextSize;
     public int valueTextColor;
     public boolean drawValues;
-    public e.f.a.a.d.i_2.a axisDependency;
+    public YAxis.AxisDependency axisDependency;
 
-    public f_2(List<T> entries, String label) {
+    public BaseDataSet(List<T> entries, String label) {
         this.entries = entries;
         this.label = label;
     }
 
-    public void C0(int value) {
+    public void setColor(int value) {
         color = value;
     }
 
-    public void F0(float value) {
+    public void setValueTextSize(float value) {
         valueTextSize = value;
     }
 
-    public void E0(int value) {
+    public void setValueTextColor(int value) {
         valueTextColor = value;
     }
 
-    public void D0(boolean value) {
+    public void setDrawValues(boolean value) {
         drawValues = value;
     }
 
-    public void B0(e.f.a.a.d.i_2.a value) {
+    public void setAxisDependency(YAxis.AxisDependency value) {
         axisDependency = value;
     }
 }

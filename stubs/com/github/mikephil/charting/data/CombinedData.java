@@ -1,47 +1,47 @@
 // Stand-in for MPAndroidChart's combined data: line data, bar data and the value typeface.
-package e.f.a.a.e;
+package com.github.mikephil.charting.data;
 
 import android.graphics.Typeface;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class m {
-    public p lineData;
-    public e.f.a.a.e.a barData;
+public class CombinedData {
+    public LineData lineData;
+    public BarData barData;
     public Typeface typeface;
 
-    public void C(p data) {
+    public void setData(LineData data) {
         lineData = data;
     }
 
-    public void B(e.f.a.a.e.a data) {
+    public void setData(BarData data) {
         barData = data;
     }
 
-    public void s(Typeface value) {
+    public void setValueTypeface(Typeface value) {
         typeface = value;
     }
 
     /** The largest x of all entries, at least 0. */
-    public float l() {
+    public float getXMax() {
         float max = 0f;
-        for (o en : entries()) {
+        for (Entry en : entries()) {
             max = Math.max(max, en.x);
         }
         return max;
     }
 
     /** All entries of the line and bar data sets. */
-    public List<o> entries() {
-        List<o> all = new ArrayList<>();
+    public List<Entry> entries() {
+        List<Entry> all = new ArrayList<>();
         if (lineData != null) {
-            for (q set : lineData.sets) {
+            for (LineDataSet set : lineData.sets) {
                 all.addAll(set.entries);
             }
         }
         if (barData != null) {
-            for (f_2<c_2> set : barData.sets) {
+            for (BaseDataSet<BarEntry> set : barData.sets) {
                 all.addAll(set.entries);
             }
         }

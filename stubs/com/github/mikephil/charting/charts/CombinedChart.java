@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart's combined chart: keeps the data and settings it is given and draws bars and lines plainly, scaled to the view.
-package e.f.a.a.c;
+package com.github.mikephil.charting.charts;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -7,55 +7,56 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.view.View;
 
-import e.f.a.a.d.c_2;
-import e.f.a.a.d.e_2;
-import e.f.a.a.d.h_2;
-import e.f.a.a.d.i_2;
-import e.f.a.a.e.f_2;
-import e.f.a.a.e.m;
-import e.f.a.a.e.o;
-import e.f.a.a.e.q;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.BaseDataSet;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
 
-public class d_2 extends View {
-    public enum a { BAR, LINE }
+public class CombinedChart extends View {
+    public enum DrawOrder { BAR, LINE }
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private c_2 description = new c_2();
-    private final e_2 legend = new e_2();
-    private final i_2 axisLeft = new i_2();
-    private final i_2 axisRight = new i_2();
-    private final h_2 xAxis = new h_2();
-    private a[] drawOrder = a.values();
-    private m data;
+    private Description description = new Description();
+    private final Legend legend = new Legend();
+    private final YAxis axisLeft = new YAxis();
+    private final YAxis axisRight = new YAxis();
+    private final XAxis xAxis = new XAxis();
+    private DrawOrder[] drawOrder = DrawOrder.values();
+    private CombinedData data;
     private boolean drawGridBackground, drawBarShadow, highlightFullBar, scaleEnabled, doubleTapZoom;
     private float zoomX = 1f, zoomY = 1f;
     private float minX, maxX, minY, maxY;
 
-    public d_2(Context context) {
+    public CombinedChart(Context context) {
         super(context);
     }
 
-    public c_2 getDescription() {
+    public Description getDescription() {
         return description;
     }
 
-    public void setDescription(c_2 value) {
+    public void setDescription(Description value) {
         description = value;
     }
 
-    public e_2 getLegend() {
+    public Legend getLegend() {
         return legend;
     }
 
-    public i_2 getAxisLeft() {
+    public YAxis getAxisLeft() {
         return axisLeft;
     }
 
-    public i_2 getAxisRight() {
+    public YAxis getAxisRight() {
         return axisRight;
     }
 
-    public h_2 getXAxis() {
+    public XAxis getXAxis() {
         return xAxis;
     }
 
@@ -71,7 +72,7 @@ public class d_2 extends View {
         highlightFullBar = value;
     }
 
-    public void setDrawOrder(a[] order) {
+    public void setDrawOrder(DrawOrder[] order) {
         drawOrder = order;
     }
 
@@ -84,18 +85,18 @@ public class d_2 extends View {
     }
 
     /** Zoom factors; kept, the plain drawing always shows all data. */
-    public void R(float scaleX, float scaleY, float x, float y) {
+    public void zoom(float scaleX, float scaleY, float x, float y) {
         zoomX = scaleX;
         zoomY = scaleY;
     }
 
     /** Back to no zoom. */
-    public void A() {
+    public void fitScreen() {
         zoomX = 1f;
         zoomY = 1f;
     }
 
-    public void setData(m value) {
+    public void setData(CombinedData value) {
         data = value;
         invalidate();
     }
@@ -107,28 +108,28 @@ public class d_2 extends View {
             return;
         }
         minX = Float.isNaN(xAxis.min) ? 0f : xAxis.min;
-        maxX = Float.isNaN(xAxis.max) ? data.l() : xAxis.max;
+        maxX = Float.isNaN(xAxis.max) ? data.getXMax() : xAxis.max;
         minY = Float.isNaN(axisLeft.min) ? 0f : axisLeft.min;
         maxY = minY;
-        for (o en : data.entries()) {
+        for (Entry en : data.entries()) {
             maxY = Math.max(maxY, en.y);
         }
         maxY = maxY * 1.1f + 1f;
-        for (a part : drawOrder) {
-            if (part == a.BAR && data.barData != null) {
+        for (DrawOrder part : drawOrder) {
+            if (part == DrawOrder.BAR && data.barData != null) {
                 paint.setStyle(Paint.Style.FILL);
                 float half = data.barData.barWidth / 2f;
-                for (f_2<e.f.a.a.e.c_2> set : data.barData.sets) {
+                for (BaseDataSet<BarEntry> set : data.barData.sets) {
                     paint.setColor(set.color);
-                    for (o en : set.entries) {
+                    for (Entry en : set.entries) {
                         canvas.drawRect(px(en.x - half), py(en.y), px(en.x + half), py(minY), paint);
                     }
                 }
-            } else if (part == a.LINE && data.lineData != null) {
-                for (q set : data.lineData.sets) {
+            } else if (part == DrawOrder.LINE && data.lineData != null) {
+                for (LineDataSet set : data.lineData.sets) {
                     Path path = new Path();
                     boolean first = true;
-                    for (o en : set.entries) {
+                    for (Entry en : set.entries) {
                         if (first) {
                             first = false;
                             path.moveTo(px(en.x), py(en.y));
