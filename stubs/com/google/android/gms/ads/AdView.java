@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads AdView (no ads here): an empty FrameLayout; loadAd loads nothing, a()/c()/d() lifecycle calls do nothing.
+// Stand-in for Google Mobile Ads AdView (no ads here): an empty FrameLayout; loadAd loads nothing, pause(), resume() and destroy() do nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -23,12 +23,12 @@ public class AdView extends FrameLayout {
     public void loadAd(AdRequest adRequest) {
     }
 
-    public void a() {
+    public void pause() {
     }
 
-    public void c() {
+    public void resume() {
     }
 
-    public void d() {
+    public void destroy() {
     }
 }

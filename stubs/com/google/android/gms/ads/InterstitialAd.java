@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads InterstitialAd (no ads here): a() (is loaded) is always false, loadAd loads nothing, g() (show) does nothing.
+// Stand-in for Google Mobile Ads InterstitialAd (no ads here): isLoaded() is always false, loadAd loads nothing, show() does nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -16,10 +16,10 @@ public class InterstitialAd {
     public void loadAd(AdRequest adRequest) {
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    public void g() {
+    public void show() {
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads MobileAds (no ads here): a(Context) gives the rewarded video ad, b(Context, String) initializes nothing.
+// Stand-in for Google Mobile Ads MobileAds (no ads here): a(Context) gives the rewarded video ad, initialize(Context, String) initializes nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -10,6 +10,6 @@ public class MobileAds {
         return new RewardedVideoAd();
     }
 
-    public static void b(Context context, String appId) {
+    public static void initialize(Context context, String appId) {
     }
 }

@@ -122,8 +122,8 @@ public class App extends Application {
         try {
             switch (ProgramUtils.adsProvider) {
                 case googleAds:
-                    if (adType == AdType.banner && bannerView != null) bannerView.d();
-                    if (adType == AdType.smartBanner && smartBannerView != null) smartBannerView.d();
+                    if (adType == AdType.banner && bannerView != null) bannerView.pause();
+                    if (adType == AdType.smartBanner && smartBannerView != null) smartBannerView.pause();
                     if (adType == AdType.Rewarded && rewardedAd != null) rewardedAd.R(activity);
                     break;
                 default:
@@ -289,7 +289,7 @@ public class App extends Application {
                         // preloadInterstitial must have created interstitialAd first. Otherwise
                         // the null dereference lands in the outer catch and nothing shows.
                         if (isInterstitialReady(activity) && adAllowed) {
-                            interstitialAd.g();
+                            interstitialAd.show();
                             resetAdCooldown();
                         }
 
@@ -319,7 +319,7 @@ public class App extends Application {
 
                     frameLayout.addView(relativeLayout);
                     bannerView = new AdView(activity);
-                    bannerView.setAdSize(AdSize.d);
+                    bannerView.setAdSize(AdSize.BANNER);
                     bannerView.setAdUnitId(AdConfigParser.interstitialId);
                     bannerView.loadAd(adRequest);
 
@@ -341,7 +341,7 @@ public class App extends Application {
                     frameLayout.addView(relativeLayout);
 
                     smartBannerView = new AdView(activity);
-                    smartBannerView.setAdSize(AdSize.j);
+                    smartBannerView.setAdSize(AdSize.SMART_BANNER);
                     smartBannerView.setAdUnitId(AdConfigParser.interstitialId);
                     smartBannerView.loadAd(adRequest);
 
@@ -408,8 +408,8 @@ public class App extends Application {
      */
     public static AdRequest buildAdRequest() {
         try {
-            adRequest = new AdRequest.Builder().d();
-            MobileAds.b(appContext.getApplicationContext(), AdConfigParser.bannerId);
+            adRequest = new AdRequest.Builder().build();
+            MobileAds.initialize(appContext.getApplicationContext(), AdConfigParser.bannerId);
         } catch (Exception e) {
 
         }
@@ -436,11 +436,11 @@ public class App extends Application {
         try {
             switch (ProgramUtils.adsProvider) {
                 case googleAds:
-                    if (adType == AdType.banner && bannerView != null) bannerView.a();
-                    if (adType == AdType.smartBanner && smartBannerView != null) smartBannerView.a();
+                    if (adType == AdType.banner && bannerView != null) bannerView.resume();
+                    if (adType == AdType.smartBanner && smartBannerView != null) smartBannerView.resume();
                     if (adType == AdType.Rewarded && rewardedAd != null) rewardedAd.S(activity);
                     if ((adType == AdType.native_small || adType == AdType.native_big) && nativeAdView != null)
-                        nativeAdView.a();
+                        nativeAdView.destroy();
                     break;
                 default:
                     break;
@@ -483,7 +483,7 @@ public class App extends Application {
     public static boolean isInterstitialReady(Context context) {
         boolean isReady = false;
 
-        if (!interstitialAd.a()) {
+        if (!interstitialAd.isLoaded()) {
             interstitialAd.loadAd(buildAdRequest());
         } else {
             isReady = true;
@@ -510,14 +510,14 @@ public class App extends Application {
                 // inflated.
                 if (nativeAd == null) return;
                 if (activity.isDestroyed()) {
-                    nativeAd.a();
+                    nativeAd.destroy();
                     return;
                 }
                 inflateNativeAd(activity, layoutId, nativeAd, adType);
             }
         });
 
-        AdLoader adLoader = builder.a();
+        AdLoader adLoader = builder.build();
 
         adLoader.loadAd(adRequest);
     }
@@ -565,7 +565,7 @@ public class App extends Application {
                 interstitialAd.setAdUnitId(AdConfigParser.rewardedId);
             }
 
-            if (!interstitialAd.a()) {
+            if (!interstitialAd.isLoaded()) {
                 interstitialAd.loadAd(buildAdRequest());
             } else {
                 isReady = true;
@@ -628,8 +628,8 @@ public class App extends Application {
             switch (ProgramUtils.adsProvider) {
                 case googleAds:
                     // The static fields are cleared so they keep no view of a finished activity.
-                    if (adType == AdType.banner && bannerView != null) { bannerView.c(); bannerView = null; }
-                    if (adType == AdType.smartBanner && smartBannerView != null) { smartBannerView.c(); smartBannerView = null; }
+                    if (adType == AdType.banner && bannerView != null) { bannerView.destroy(); bannerView = null; }
+                    if (adType == AdType.smartBanner && smartBannerView != null) { smartBannerView.destroy(); smartBannerView = null; }
                     if (adType == AdType.Rewarded && rewardedAd != null) rewardedAd.U(activity);
                     break;
                 default:
@@ -655,26 +655,26 @@ public class App extends Application {
             Button nativeAd_cta = nativeAdView.findViewById(R.id.tapsell_nativead_cta);
 
             // Set the text for the NativeAd
-            nativeAd_headlineTxt.setText(nativeAd.f());
-            nativeAd_bodyTxt.setText(nativeAd.c());
+            nativeAd_headlineTxt.setText(nativeAd.getHeadline());
+            nativeAd_bodyTxt.setText(nativeAd.getBody());
 
             // If the NativeAd's call to action is not null show the button and set the call to action
             // Otherwise, call to action would be set to invisible
-            if (nativeAd.d() == null) {
+            if (nativeAd.getCallToAction() == null) {
                 nativeAd_cta.setVisibility(View.INVISIBLE);
             } else {
                 nativeAd_cta.setVisibility(View.VISIBLE);
-                nativeAd_cta.setText(nativeAd.d());
+                nativeAd_cta.setText(nativeAd.getCallToAction());
                 nativeAdView.setCallToActionView(nativeAd_cta);
             }
 
             // If the NativeAd's icon is not null show the icon
             // Otherwise, the icon would be hidden.
-            if (nativeAd.g() == null) {
+            if (nativeAd.getIcon() == null) {
                 nativeAd_iconLogo.setVisibility(View.GONE);
             } else {
                 nativeAd_iconLogo.setVisibility(View.VISIBLE);
-                nativeAd_iconLogo.setImageDrawable(nativeAd.g().a());
+                nativeAd_iconLogo.setImageDrawable(nativeAd.getIcon().getDrawable());
                 nativeAdView.setIconView(nativeAd_iconLogo);
             }
 
@@ -682,8 +682,8 @@ public class App extends Application {
                 ImageView nativeAd_bannerLogo = nativeAdView.findViewById(R.id.tapsell_nativead_banner);
                 nativeAd_bannerLogo.setVisibility(View.GONE);
                 // The size check comes before get(0), so an empty list never reaches the index.
-                if (nativeAd.h() != null && nativeAd.h().size() != 0
-                        && nativeAd.h().get(0).a() != null && nativeAd.h().size() >= 1) {
+                if (nativeAd.getImages() != null && nativeAd.getImages().size() != 0
+                        && nativeAd.getImages().get(0).getDrawable() != null && nativeAd.getImages().size() >= 1) {
                     MediaView nativeAd_bannerLogoAdMob = nativeAdView.findViewById(R.id.tapsell_nativead_banner_admob);
                     // Image children keep their aspect ratio inside the media view.
                     nativeAd_bannerLogoAdMob.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {

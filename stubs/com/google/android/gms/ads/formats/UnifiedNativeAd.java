@@ -6,20 +6,20 @@ import android.graphics.drawable.Drawable;
 import java.util.List;
 
 public abstract class UnifiedNativeAd {
-    public abstract void a();
+    public abstract void destroy();
 
-    public abstract String f();
+    public abstract String getHeadline();
 
-    public abstract String c();
+    public abstract String getBody();
 
-    public abstract String d();
+    public abstract String getCallToAction();
 
-    public abstract Image g();
+    public abstract Image getIcon();
 
-    public abstract List<Image> h();
+    public abstract List<Image> getImages();
 
     public abstract static class Image {
-        public abstract Drawable a();
+        public abstract Drawable getDrawable();
     }
 
     public interface OnUnifiedNativeAdLoadedListener {

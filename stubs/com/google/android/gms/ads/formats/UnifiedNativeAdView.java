@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads UnifiedNativeAdView (no ads here): a plain FrameLayout; the asset setters and a() (destroy) do nothing.
+// Stand-in for Google Mobile Ads UnifiedNativeAdView (no ads here): a plain FrameLayout; the asset setters and destroy() do nothing.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -27,6 +27,6 @@ public class UnifiedNativeAdView extends FrameLayout {
     public void setNativeAd(UnifiedNativeAd nativeAd) {
     }
 
-    public void a() {
+    public void destroy() {
     }
 }
