@@ -2,11 +2,11 @@
 package com.google.android.youtube.player;
 
 public interface YouTubePlayer {
-    /** Loads the video with this id. */
-    void a(String videoId);
+    /** Loads the video with this id without playing it. */
+    void cueVideo(String videoId);
 
     /** Plays the loaded video. */
-    void c0();
+    void play();
 
     interface Provider {
     }

@@ -94,8 +94,8 @@ public class Activity_youtube_google extends YouTubeBaseActivity {
                 @Override
                 public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
 
-                    player.a(videoId);
-                    player.c0();
+                    player.cueVideo(videoId);
+                    player.play();
                 }
             });
         } catch (Exception ignored) {
