@@ -23,6 +23,8 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
+import com.flyco.animation.BaseAnimatorSet;
+import com.flyco.dialog.widget.base.BaseDialog;
 import com.zaltavan.big_breast2.R;
 import com.zaltavan.big_breast2.modle.App;
 import com.zaltavan.big_breast2.modle.ProgramUtils;
@@ -54,7 +56,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  */
 public class Activity_Main extends AppCompatActivity implements View.OnClickListener {
     private boolean adRequested;
-    private e.e.a.b adDialog;
+    private BaseAnimatorSet adDialog;
     private SettingsStore prefs;
     private RelativeLayout dayNightLayout;
 
@@ -83,7 +85,7 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
     private void showRandomDialog() {
         adRequested = true;
 
-        final e.e.b.b.a.a<ExitDialog> appDialog;
+        final BaseDialog<ExitDialog> appDialog;
         appDialog = new ExitDialog(Activity_Main.this);
         Class[] classes = ProgramUtils.getScreenClasses(adRequested);
 
@@ -100,12 +102,12 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
             if (adRequested) {
                 // newInstance needs an accessible no-arg constructor. If it fails, adDialog keeps
                 // its earlier value, which may be null, and that value is passed on anyway.
-                setAdDialog((e.e.a.b) classes[randomNumber].newInstance());
+                setAdDialog((BaseAnimatorSet) classes[randomNumber].newInstance());
             }
         } catch (InstantiationException | IllegalAccessException e) {
             e.printStackTrace();
         }
-        appDialog.i(adDialog);
+        appDialog.showAnim(adDialog);
         ((ExitDialog) appDialog).show();
     }
 
@@ -283,7 +285,7 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
     }
 
 
-    public void setAdDialog(e.e.a.b adDialog1) {
+    public void setAdDialog(BaseAnimatorSet adDialog1) {
         try {
             adDialog = adDialog1;
         } catch (Exception ignored) {
