@@ -244,7 +244,7 @@ public class LevelFragment extends Fragment implements Refreshable, MainMenuAdap
         super.onCreate(savedInstanceState);
         // Clears the flag before the first load. onResume reloads only when the flag is set again
         // or the level is MyPrograms.
-        ProgramUtils.trialActive = false;
+        ProgramUtils.reloadLevelScores = false;
 
     }
     @Override
@@ -265,10 +265,10 @@ public class LevelFragment extends Fragment implements Refreshable, MainMenuAdap
     @Override
     public void onResume() {
         super.onResume();
-        if(ProgramUtils.trialActive ||
+        if(ProgramUtils.reloadLevelScores ||
                 ProgramUtils.level == ProgramUtils.ProgramLevel.MyPrograms){
             // Reset so the next resume does not reload unless the flag is set again.
-            ProgramUtils.trialActive = false;
+            ProgramUtils.reloadLevelScores = false;
             new AsyncTask<Void, Void, Void>(){
                 @Override
                 protected Void doInBackground(Void... arg0) {

@@ -74,9 +74,9 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.MenuVi
             viewHolder.moreTitle.setText(activity.getString(R.string.str_level_select));
 
             viewHolder.levelSelectImage.setVisibility(View.VISIBLE);
-            // The shake plays only while adsShown is true. onClick clears it, so rebinding after a
+            // The shake plays only while shakeSelectedLevel is true. onClick clears it, so rebinding after a
             // tap does not shake the label again.
-            if (ProgramUtils.adsShown)
+            if (ProgramUtils.shakeSelectedLevel)
                 YoYo.with(Techniques.Shake).playOn(viewHolder.moreTitle);
 
             viewHolder.itemLayout.getLayoutParams().height = itemHeight + 100;
@@ -487,7 +487,7 @@ viewHolder.progressNumber.setText(this.progressValues[position] !=null?this.prog
         @Override
         public void onClick(View v) {
             // Cleared before rebinding so the label shake does not play after a tap.
-            ProgramUtils.adsShown = false;
+            ProgramUtils.shakeSelectedLevel = false;
             listener.onItemClick(v, getAdapterPosition());
 			if(v.getId() == R.id.btn_about){
                 startTargetActivity(true);

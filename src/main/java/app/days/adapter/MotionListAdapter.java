@@ -30,7 +30,7 @@ import java.util.Collections;
 
 /**
  * Catalog of motions. Tapping a row's plus icon adds that motion to, or removes it from, the
- * program stored under ProgramUtils.currentLanguageIndex.
+ * program stored under ProgramUtils.currentMyProgramDay.
  */
 public class MotionListAdapter extends RecyclerView.Adapter<MotionListAdapter.MotionViewHolder> {
     class MotionViewHolder extends RecyclerView.ViewHolder {
@@ -86,7 +86,7 @@ public class MotionListAdapter extends RecyclerView.Adapter<MotionListAdapter.Mo
         frames = ProgramUtils.getAnimations(activity);
         // The constructor writes this static value. The touch handler later passes it as the day
         // to every database call.
-        ProgramUtils.currentLanguageIndex = day;
+        ProgramUtils.currentMyProgramDay = day;
     }
 
     private void bindItem(@NonNull MotionViewHolder holder, MotionItem motionItem, final int position) {
@@ -151,7 +151,7 @@ public class MotionListAdapter extends RecyclerView.Adapter<MotionListAdapter.Mo
                     if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
                         ProgramDatabase database = new ProgramDatabase(activity);
                         if (isSelected(motionItem.id)) {
-                            database.deleteMotion(motionItem.id, ProgramUtils.currentLanguageIndex);
+                            database.deleteMotion(motionItem.id, ProgramUtils.currentMyProgramDay);
                             removeSelected(motionItem.id);
                             Toast.makeText(activity, "Successful Remove Motion", Toast.LENGTH_SHORT).show();
                             setSelectedIcon(menuViewHolder, false);
@@ -161,7 +161,7 @@ public class MotionListAdapter extends RecyclerView.Adapter<MotionListAdapter.Mo
                             ArrayList<ProgressRecord> records = new ArrayList<>();
                             ProgressRecord dayProgram=new ProgressRecord();
                             dayProgram.setLevel(motionItem.actionId);
-                            dayProgram.setEndTime(ProgramUtils.currentLanguageIndex);
+                            dayProgram.setEndTime(ProgramUtils.currentMyProgramDay);
                             dayProgram.setStartTime(motionItem.startTime);
 
                             dayProgram.setLabel("false");
@@ -170,7 +170,7 @@ public class MotionListAdapter extends RecyclerView.Adapter<MotionListAdapter.Mo
                             records.add(dayProgram);
                             selectionChanged = database.insertProgram(records);
                             records.clear();
-                            ArrayList<Integer> ids = database.getIdsByMotionAndDay(motionItem.actionId, ProgramUtils.currentLanguageIndex);
+                            ArrayList<Integer> ids = database.getIdsByMotionAndDay(motionItem.actionId, ProgramUtils.currentMyProgramDay);
                             Collections.max(ids);
                             // The last id returned for this action and day is taken as the new
                             // row's id. It is stored on the item at the bind position, so a later

@@ -58,11 +58,11 @@ public class Activity_ListDays extends AppCompatActivity implements View.OnClick
     private boolean fabHidden;
 
     /**
-     * The toolbar back icon and the hardware back key both end here, so trialActive is always set
+     * The toolbar back icon and the hardware back key both end here, so reloadLevelScores is always set
      * before this screen finishes.
      */
     private void closeScreen() {
-        ProgramUtils.trialActive = true;
+        ProgramUtils.reloadLevelScores = true;
         finish();
     }
 
@@ -265,9 +265,9 @@ public class Activity_ListDays extends AppCompatActivity implements View.OnClick
         App.resumeAds(App.AdType.banner, this);
         ProgramUtils.currentActivity = this;
         // The flag is cleared first, so the reload happens once for each time it is set.
-        if (ProgramUtils.premiumUnlocked) {
-            ProgramUtils.premiumUnlocked = false;
-            ProgramUtils.trialActive = true;
+        if (ProgramUtils.reloadDayList) {
+            ProgramUtils.reloadDayList = false;
+            ProgramUtils.reloadLevelScores = true;
             loadDays();
             // execute() runs onPreExecute before returning, so this is the new, still empty
             // adapter.

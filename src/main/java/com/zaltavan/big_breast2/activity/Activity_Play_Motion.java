@@ -271,7 +271,7 @@ public class Activity_Play_Motion extends AppCompatActivity implements View.OnCl
                     // On confirm, the caller is refreshed, the static flag is set, and every loop
                     // is stopped before finish, so no posted runnable touches the views
                     // afterwards.
-                    ProgramUtils.premiumUnlocked = true;
+                    ProgramUtils.reloadDayList = true;
                     onStop();
                     stopAllLoops();
                     stopAnimationLoop();

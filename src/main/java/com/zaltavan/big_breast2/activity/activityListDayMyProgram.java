@@ -176,14 +176,14 @@ public class activityListDayMyProgram extends AppCompatActivity implements View.
         updateDayNumber();
         Intent intent = new Intent(this, activitymenuMyProgram_AddEdit.class);
         intent.putExtra("gettypeSteps", ProgramUtils.ProgramLevel.MyPrograms.toString());
-        intent.putExtra("myDay", ProgramUtils.currentLanguageIndex);
+        intent.putExtra("myDay", ProgramUtils.currentMyProgramDay);
         startActivity(intent);
     }
 
     private void closeWithFlag() {
-        // The static adsShown flag is set on every exit through the toolbar back button or the
+        // The static shakeSelectedLevel flag is set on every exit through the toolbar back button or the
         // back key.
-        ProgramUtils.adsShown = true;
+        ProgramUtils.shakeSelectedLevel = true;
         finish();
     }
 
@@ -247,7 +247,7 @@ public class activityListDayMyProgram extends AppCompatActivity implements View.
             store = new ProgramDatabase(this);
         // The next day is one past the highest stored day. Days 1 and 3 give 4.
         int maxDay = store.getMaxDay();
-        ProgramUtils.currentLanguageIndex = maxDay + 1;
+        ProgramUtils.currentMyProgramDay = maxDay + 1;
     }
 
     @SuppressLint({"RestrictedApi", "StaticFieldLeak"})
@@ -259,7 +259,7 @@ public class activityListDayMyProgram extends AppCompatActivity implements View.
             protected Void doInBackground(Void... voids) {
                 ProgramDatabase db = new ProgramDatabase(getApplication());
                 // Stores the day number set by updateDayNumber before the stats are rebuilt.
-                db.addDay(ProgramUtils.currentLanguageIndex);
+                db.addDay(ProgramUtils.currentMyProgramDay);
                 programs = ProgramUtils.buildProgressStats(getApplicationContext(), ProgramUtils.level.toString());
                 return null;
             }
@@ -348,10 +348,10 @@ public class activityListDayMyProgram extends AppCompatActivity implements View.
         App.resumeAds(App.AdType.native_small, this);
         ProgramUtils.currentActivity = this;
         // The add/edit screen sets this flag in initViews. It is used once here to reload the list
-        // on return, and trialActive is set at the same time.
-        if (ProgramUtils.premiumUnlocked) {
-            ProgramUtils.premiumUnlocked = false;
-            ProgramUtils.trialActive = true;
+        // on return, and reloadLevelScores is set at the same time.
+        if (ProgramUtils.reloadDayList) {
+            ProgramUtils.reloadDayList = false;
+            ProgramUtils.reloadLevelScores = true;
             loadPrograms();
             if (adapter != null) {
                 adapter.notifyDataSetChanged();

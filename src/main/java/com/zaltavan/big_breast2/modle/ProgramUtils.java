@@ -63,7 +63,7 @@ public class ProgramUtils {
     public static String googleMapsKey = "API_KEY_PART_1";
     public static String adKeySegment = "API_KEY_PART_2";
     public static String adKeySuffix = "API_KEY_PART_3";
-    public static boolean trialActive;
+    public static boolean reloadLevelScores;
     public static String buttocksAppPackage ="com.examplestudio.buttocksWorkout2";
     public static String heightAppPackage ="com.examplestudio.increas_height";
     public static String sixpackWomensPackage ="com.examplestudio.sixpack_womens";
@@ -73,12 +73,12 @@ public class ProgramUtils {
 
     public static String alarmIntentAction = "com.examplestudio.big_breast2.intent.action.ALARM";
     public static boolean isRtlLanguage = false;
-    public static boolean premiumUnlocked = false;
+    public static boolean reloadDayList = false;
     public static boolean adsDisabled = false;
 
     public static final String[] rtlLanguageCodes = new String[]{"fa", "ar"};
 
-    public static boolean adsShown;
+    public static boolean shakeSelectedLevel;
 
     public static String getApiBaseUrl() {
         // API 16 and below get plain http; newer versions get https.
@@ -94,7 +94,7 @@ public class ProgramUtils {
      */
     public static CharSequence[] languageNames = new CharSequence[]{"English", "中文 (Chinese)", "日本語 (Japanese)", "Indonesia (Indonesia)", "Arabic (العربیه)", "Afrika (Afrikaans)", "España (Spanish)", "Deutschland (Germany)", "русский (Russian)", "tourk(turkish)", "Hindi(hindi)", "Persian (پارسی)"};
     public static String[] languageCodes = new String[]{"en", "zh", "ja", "in", "ar", "af", "es", "de", "ru", "tr", "hi", "fa"};
-    public static int currentLanguageIndex;
+    public static int currentMyProgramDay;
     private static volatile JSONArray actionInfoCache;
     private static boolean useEncodedImages = true;
 

@@ -149,10 +149,10 @@ public class DayListAndMenuTest {
         assertEquals(1, menu.getIntExtra("day", 0));
         assertEquals("BEGINNER", menu.getStringExtra("type"));
 
-        ProgramUtils.trialActive = false;
+        ProgramUtils.reloadLevelScores = false;
         back(list);
         assertTrue(list.isFinishing());
-        assertTrue(ProgramUtils.trialActive);
+        assertTrue(ProgramUtils.reloadLevelScores);
     }
 
     /** A finger tap on a view inside the list, as the user makes it. */
@@ -320,10 +320,10 @@ public class DayListAndMenuTest {
             assertEquals(icon[1], shadowOf(((ImageView) list.findViewById(R.id.img_topMenu)).getDrawable()).getCreatedFromResId());
             row(list, 0).performClick();
             assertEquals(levels[icon[0]], shadowOf(list).getNextStartedActivity().getStringExtra("type"));
-            ProgramUtils.trialActive = false;
+            ProgramUtils.reloadLevelScores = false;
             list.findViewById(R.id.img_back_toolbar).performClick();
             assertTrue(list.isFinishing());
-            assertTrue(ProgramUtils.trialActive);
+            assertTrue(ProgramUtils.reloadLevelScores);
         }
     }
 

@@ -82,7 +82,7 @@ public class MyProgramsTest {
         ShadowChoreographer.setPaused(true);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ProgramUtils.isRtlLanguage = false;
-        ProgramUtils.premiumUnlocked = false;
+        ProgramUtils.reloadDayList = false;
         ProgramUtils.adsDisabled = false;
         ProgramUtils.selectedDays.clear();
         app = RuntimeEnvironment.getApplication();

@@ -303,11 +303,11 @@ public class PlayerTest {
         assertFalse(ask.isShowing());
         waitUntil(() -> text(p, R.id.txt_custom_timer).equals("27"), 3000);
 
-        ProgramUtils.premiumUnlocked = false;
+        ProgramUtils.reloadDayList = false;
         p.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_btnSaveDialog).performClick();
         assertTrue(p.isFinishing());
-        assertTrue(ProgramUtils.premiumUnlocked);
+        assertTrue(ProgramUtils.reloadDayList);
         assertEquals(1, refreshed[0]);
 
         MotionItem second = ProgramUtils.loadExercises(p, 1, ProgramUtils.ProgramLevel.BEGINNER).get(1);
